@@ -1,0 +1,8 @@
+package dev.bg.jetbird;
+
+public enum ScaffoldVisibility {
+    Gone,
+    Top,
+    NavOnly,
+    ActionsOnly
+}

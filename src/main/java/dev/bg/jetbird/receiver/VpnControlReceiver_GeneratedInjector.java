@@ -1,0 +1,7 @@
+package dev.bg.jetbird.receiver;
+
+/**
+ * Empty marker interface that declares no members, so implementing it adds nothing to override.
+ */
+public interface VpnControlReceiver_GeneratedInjector {
+}

@@ -1,0 +1,84 @@
+package dev.bg.jetbird.repository
+
+import com.tencent.mmkv.MMKV
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+@Singleton
+class PreferencesRepositoryImpl @Inject constructor() {
+
+    private val mmkv = MMKV.mmkvWithID()
+
+    private val _profileId = MutableStateFlow(
+        mmkv.decodeString("profile", "default")!!
+    )
+
+    private val _state = MutableStateFlow(asState())
+
+    init {
+        if (mmkv.containsKey()) mmkv.remove("lazy_conn")
+    }
+
+    fun asState() = PreferencesState().apply {
+        managementUrl = mmkv.decodeString(key(PreferenceKeys.ManagementUrl), null)
+        ssoSupported = mmkv.decodeBool(key(PreferenceKeys.SsoSupported), false)
+        hasAuthed = mmkv.decodeBool(key(PreferenceKeys.HasAuthed), false)
+        preSharedKey = mmkv.decodeString(key(PreferenceKeys.PreSharedKey), null)
+        setupKey = mmkv.decodeString(key(PreferenceKeys.SetupKey), null)
+        ipv6 = mmkv.decodeBool(key(PreferenceKeys.IPv6), true)
+        rosenpass = mmkv.decodeBool(key(PreferenceKeys.Rosenpass), false)
+        rosenpassPermissive = mmkv.decodeBool(key(PreferenceKeys.RosenpassPermissive), false)
+        engineLogging = mmkv.decodeBool("engine_logging", false)
+        verboseEngineLogging = mmkv.decodeBool("verbose_engine_logging", false)
+        liveEngineLogging = mmkv.decodeBool("live_engine_logging", false)
+        clientRoutes = mmkv.decodeBool(key(PreferenceKeys.ClientRoutes), true)
+        serverRoutes = mmkv.decodeBool(key(PreferenceKeys.ServerRoutes), false)
+        forceRelay = mmkv.decodeBool(key(PreferenceKeys.ForceRelay), false)
+        dns = mmkv.decodeBool(key(PreferenceKeys.DNS), true)
+        firewall = mmkv.decodeBool(key(PreferenceKeys.Firewall), true)
+        ssh = mmkv.decodeBool(key(PreferenceKeys.SSH), false)
+        blockInbound = mmkv.decodeBool(key(PreferenceKeys.BlockInbound), false)
+        iceKeepAliveInterval = mmkv.decodeString(key(PreferenceKeys.IceKeepAliveInterval), null)
+        iceDisconnectedTimeout =
+            mmkv.decodeString(key(PreferenceKeys.IceDisconnectedTimeout), null)
+        iceFailedTimeout = mmkv.decodeString(key(PreferenceKeys.IceFailedTimeout), null)
+        logging = mmkv.decodeBool("logging", false)
+        verboseLogging = mmkv.decodeBool("verbose_logging", false)
+        excludedApps = mmkv.decodeStringSet(key(PreferenceKeys.ExcludedApps), emptySet())!!.toSet()
+        invertExclusion = mmkv.decodeBool(key(PreferenceKeys.InvertExclusion), false)
+        includeSystemApps = mmkv.decodeBool(key(PreferenceKeys.IncludeSystemApps), false)
+        routeOverridesEnabled = mmkv.decodeBool(key(PreferenceKeys.RouteOverridesEnabled), false)
+        routeOverrides = getRouteOverrides()
+        fallbackDns = mmkv.decodeString(key(PreferenceKeys.FallbackDNS), null)
+        startOnReboot = mmkv.decodeBool(key(PreferenceKeys.StartOnReboot), false)
+        socksMode = getSocksMode()
+        socksPort = mmkv.decodeInt()
+    }
+
+    fun getHasAuthed() = mmkv.decodeBool(key(PreferenceKeys.HasAuthed), false)
+
+    fun getRouteOverrides(): Set<String> {
+        val raw = mmkv.decodeStringSet(key(PreferenceKeys.RouteOverrides), emptySet())
+        return raw!!.toSet()
+    }
+
+    fun getSocksMode() = mmkv.decodeBool("socks_mode", false)
+
+    // Keys of the default profile carry no prefix, others are prefixed with "<profile>-"
+    fun key(keys: PreferenceKeys): String {
+        val profile = _profileId.value
+        val prefix = if (profile == "default") "" else "$profile-"
+        return prefix + keys.key
+    }
+
+    fun setProfileId(profileId: String) {
+        _profileId.update { profileId }
+        mmkv.encode("profile", profileId)
+    }
+
+    suspend fun updateState() {
+        _state.emit(asState())
+    }
+}

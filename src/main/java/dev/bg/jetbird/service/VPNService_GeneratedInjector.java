@@ -1,0 +1,4 @@
+package dev.bg.jetbird.service;
+
+public interface VPNService_GeneratedInjector {
+}

@@ -1,0 +1,1 @@
+package dev.bg.jetbird.ui.screens.settings

@@ -1,0 +1,125 @@
+package dev.bg.jetbird.ui.screens.setup
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dev.bg.jetbird.repository.PreferenceKeys
+import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import io.obnetro.android.Android
+import io.obnetro.android.ErrListener
+import io.obnetro.android.SSOListener
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class SetupViewModel(
+    val ctx: Context,
+    val preferencesRepository: PreferencesRepositoryImpl,
+    val ioDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+    val _loading = MutableStateFlow(false)
+    /**
+     * Null means the management URL has not been checked yet; true or false is the result of the
+     * check.
+     */
+    val _ssoSupported = MutableStateFlow<Boolean?>(null)
+
+    val _setupComplete = MutableStateFlow(false)
+    /**
+     * Unlimited buffer, so errors raised before the screen collects are queued rather than
+     * dropped, and sending never suspends.
+     */
+    val errors = Channel<String>(Channel.UNLIMITED)
+
+    fun checkManagementUrl(managementUrl: String) {
+        _loading.update { true }
+        val auth = Android.newAuth(
+            this.ctx.getProfileManager().activeConfigPath,
+            managementUrl,
+            PrintObneTroLog()
+        )
+        auth.saveConfigIfSSOSupported(object : SSOListener, ErrListener {
+            override fun onError(e: java.lang.Exception?) {
+                _loading.update { false }
+                // The listener callback is not a coroutine, so the suspending send needs its own
+                // launch.
+                viewModelScope.launch {
+                    errors.send(e?.message ?: "Unknown exception")
+                }
+                Timber.d(e.toString())
+            }
+
+            override fun onSuccess(b: Boolean) {
+                _loading.update { false }
+                _ssoSupported.update { b }
+            }
+
+            // This no-argument success marks setup as complete; the boolean success only records
+            // SSO support.
+            override fun onSuccess() {
+                _setupComplete.update { true }
+            }
+        })
+    }
+
+    fun updateManagementUrl(managementUrl: String, ssoSupported: Boolean) {
+        viewModelScope.launch(ioDispatcher) {
+            preferencesRepository.mmkv.encode(
+                preferencesRepository.key(PreferenceKeys.ManagementUrl),
+                managementUrl
+            )
+            preferencesRepository.mmkv.encode(
+                preferencesRepository.key(PreferenceKeys.SsoSupported),
+                ssoSupported
+            )
+            // Called after both writes so the refreshed state includes both values.
+            preferencesRepository.updateState()
+        }
+    }
+
+    fun updateSetupKey(managementUrl: String, setupKey: String, ssoSupported: Boolean) {
+        viewModelScope.launch(ioDispatcher) {
+            val auth = Android.newAuth(
+                this@SetupViewModel.ctx.getProfileManager().activeConfigPath,
+                managementUrl,
+                PrintObneTroLog()
+            )
+            // These preferences are written before the login is attempted, so they persist even if
+            // the login later fails.
+            preferencesRepository.mmkv.encode(
+                preferencesRepository.key(PreferenceKeys.ManagementUrl),
+                managementUrl
+            )
+            preferencesRepository.mmkv.encode(
+                preferencesRepository.key(PreferenceKeys.SetupKey),
+                setupKey
+            )
+            preferencesRepository.mmkv.encode(
+                preferencesRepository.key(PreferenceKeys.SsoSupported),
+                ssoSupported
+            )
+            preferencesRepository.updateState()
+            // Build.PRODUCT is passed along with the setup key.
+            auth.loginWithSetupKeyAndSaveConfig(object : SSOListener, ErrListener {
+                override fun onError(e: Exception?) {
+                    viewModelScope.launch {
+                        errors.send(e?.message ?: "Unknown exception")
+                    }
+                }
+
+                override fun onSuccess(b: Boolean) {
+                    _loading.update { false }
+                    _ssoSupported.update { b }
+                }
+
+                override fun onSuccess() {
+                    _setupComplete.update { true }
+                }
+            }, setupKey, Build.PRODUCT)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.obnetro.android;
+
+/**
+ * TunAdapter is implemented in Java and passed to Go via gomobile.
+ * Go calls these methods to configure the TUN interface
+ * and protect sockets.
+ */
+public interface TunAdapter {
+    /**
+     * Configure and establish the TUN interface.
+     */
+    long configureInterface(String address, String routes, long mtu,
+                            String dns_servers, String read_routes, String read_dns_servers);
+
+    /**
+     * Protect a socket fd from being routed through the VPN.
+     */
+    boolean protectSocket(int fd);
+
+    /**
+     * Notify that the VPN address has been assigned/updated.
+     */
+    void updateAddr(String addr);
+}
