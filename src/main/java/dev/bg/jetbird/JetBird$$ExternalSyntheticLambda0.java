@@ -4,15 +4,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.NotificationManagerCompat$NotifyTask;
-import androidx.core.app.NotificationManagerCompat$SideChannelManager;
-import androidx.core.os.BundleKt;
+import androidx.core.content.ContextCompat;
 
+import dev.bg.jetbird.data.JetBirdConstants;
 import dev.bg.jetbird.util.ktx.ContextKt$$ExternalSyntheticApiModelOutline0;
 
 import java.io.PrintWriter;
@@ -57,40 +56,23 @@ public final class JetBird$$ExternalSyntheticLambda0 implements Thread.UncaughtE
             Object systemService = jetBird.getSystemService("notification");
             systemService.getClass();
             NotificationManager notificationManager = (NotificationManager) systemService;
-            ContextKt$$ExternalSyntheticApiModelOutline0.noOp();
-            notificationManager.createNotificationChannel(ContextKt$$ExternalSyntheticApiModelOutline0.createCrashChannel());
+            notificationManager.createNotificationChannel(ContextKt$$ExternalSyntheticApiModelOutline0.m(
+                    JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getFirst(),
+                    JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getSecond()));
         }
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(jetBird, "exception");
-        builder.mNotification.icon = R.drawable.ic_stat;
-        builder.mContentTitle = NotificationCompat$Builder.limitCharSequenceLength(string);
-        builder.mContentText = NotificationCompat$Builder.limitCharSequenceLength(string2);
-        builder.mContentIntent = activity;
-        Notification notification = builder.mNotification;
-        notification.flags = 16 | notification.flags;
-        Notification builtNotification = builder.build();
-        builtNotification.getClass();
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(jetBird);
-        // The notification is posted only when the POST_NOTIFICATIONS check returns 0 (granted);
-        // otherwise the crash still goes to the previous handler below.
-        if (BundleKt.checkSelfPermission(jetBird, "android.permission.POST_NOTIFICATIONS") == 0) {
-            BaseBundle bundle = builtNotification.extras;
-            // Side-channel notifications are queued to one shared SideChannelManager, created
-            // lazily under sLock so that only one ever exists, and any copy posted directly under
-            // id 1 is cancelled.
-            if (bundle == null || !bundle.getBoolean("android.support.useSideChannel")) {
-                // The notification id is always 1, so a later crash's notification takes the place
-                // of an earlier one.
-                notificationManagerCompat.mNotificationManager.notify(null, 1, builtNotification);
-            } else {
-                NotificationManagerCompat$NotifyTask notifyTask = new NotificationManagerCompat$NotifyTask(jetBird.getPackageName(), builtNotification);
-                synchronized (NotificationManagerCompat.sLock) {
-                    if (NotificationManagerCompat.sSideChannelManager == null) {
-                        NotificationManagerCompat.sSideChannelManager = new NotificationManagerCompat$SideChannelManager(jetBird.getApplicationContext());
-                    }
-                    NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, notifyTask).sendToTarget();
-                }
-                notificationManagerCompat.mNotificationManager.cancel(null, 1);
-            }
+        Notification builtNotification = new NotificationCompat.Builder(jetBird, JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getFirst())
+                .setSmallIcon(R.drawable.ic_stat)
+                .setContentTitle(string)
+                .setContentText(string2)
+                .setContentIntent(activity)
+                .setAutoCancel(true)
+                .build();
+        // The notification is posted only when POST_NOTIFICATIONS is granted; otherwise the crash
+        // still goes to the previous handler below.
+        if (ContextCompat.checkSelfPermission(jetBird, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+            // The notification id is always 1, so a later crash's notification takes the place
+            // of an earlier one.
+            NotificationManagerCompat.from(jetBird).notify(1, builtNotification);
         }
         // Always runs last, whether or not a notification was shown; with a null previous handler
         // nothing more happens.

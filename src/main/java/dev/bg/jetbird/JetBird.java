@@ -5,28 +5,22 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import dagger.hilt.android.internal.managers.ApplicationComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.HiltAndroidApp;
 
-public final class JetBird extends Application implements GeneratedComponentManager {
+@HiltAndroidApp(Application.class)
+public final class JetBird extends Hilt_JetBird {
     // Read by other classes only to make sure this class is initialised
     public static final int initMarker;
-    public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new CoroutineJobHolder(0, this));
     /**
      * Captured when the application object is constructed, before onCreate installs its own
      * handler, so the crash handler can still pass the exception on to it.
      */
     public final Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
-    @Override // dagger.hilt.internal.GeneratedComponentManager
-    public final Object generatedComponent() {
-        return this.componentManager.generatedComponent();
-    }
-
     @Override // android.app.Application
     public final void onCreate() {
-        onCreate$dev$bg$jetbird$Hilt_JetBird();
+        // Hilt injects in super.onCreate().
+        super.onCreate();
         Context baseContext = getBaseContext();
         // getClass() on a null base context throws NullPointerException, so the feature check
         // below never runs on null.
@@ -38,16 +32,6 @@ public final class JetBird extends Application implements GeneratedComponentMana
         MMKV.initialize(this);
         // Installed last, after MMKV is ready and the previous handler has been captured.
         Thread.setDefaultUncaughtExceptionHandler(new JetBird$$ExternalSyntheticLambda0(this));
-    }
-
-    public final void onCreate$dev$bg$jetbird$Hilt_JetBird() {
-        // The injected flag makes the component lookup run only once even if this method is called
-        // again.
-        if (!this.injected) {
-            this.injected = true;
-            ((JetBird_GeneratedInjector) this.componentManager.generatedComponent()).getClass();
-        }
-        super.onCreate();
     }
 
     static {

@@ -4,6 +4,7 @@ import android.content.ServiceConnection
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.navigation.NavHostController
+import dev.bg.jetbird.data.LayoutType
 
 /**
  * Reading any of these locals without an enclosing provider throws, so each must be provided above

@@ -3,12 +3,8 @@ package dev.bg.jetbird.repository;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
-import android.net.NetworkCapabilities;
 
-import androidx.work.Logger$LogcatLogger;
-import androidx.work.impl.constraints.trackers.NetworkStateTracker;
-
-// Kind 0 updates a ConnectivityRepositoryImpl, any other kind a WorkManager NetworkStateTracker.
+// Kind 0 updates a ConnectivityRepositoryImpl; other kinds keep the default callbacks.
 public final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
     /**
      * Chooses which owner type is cast to and which events are handled. The owner must match the
@@ -40,26 +36,8 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     }
 
     /**
-     * Only kind 1 reacts. Kind 0 ignores capability changes, because private DNS status is read
-     * from LinkProperties.
-     */
-    @Override
-    public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-        switch (kind) {
-            case 1:
-                Logger$LogcatLogger.get()
-                        .debug(NetworkStateTracker.TAG, "Network capabilities changed: " + capabilities);
-                NetworkStateTracker tracker = (NetworkStateTracker) owner;
-                tracker.setState(tracker.getActiveNetworkState());
-                return;
-            default:
-                super.onCapabilitiesChanged(network, capabilities);
-                return;
-        }
-    }
-
-    /**
-     * Every kind other than 0 is treated as a NetworkStateTracker here, not just kind 1.
+     * A lost network may have been the one with private DNS. Capability changes are not handled,
+     * because private DNS status is read from LinkProperties.
      */
     @Override
     public final void onLost(Network network) {
@@ -68,9 +46,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
                 ((ConnectivityRepositoryImpl) owner).update();
                 return;
             default:
-                Logger$LogcatLogger.get().debug(NetworkStateTracker.TAG, "Network connection lost");
-                NetworkStateTracker tracker = (NetworkStateTracker) owner;
-                tracker.setState(tracker.getActiveNetworkState());
+                super.onLost(network);
                 return;
         }
     }

@@ -9,8 +9,9 @@ import android.net.NetworkRequest;
 import android.os.Build;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Publishes whether any non-VPN network has private DNS active, as a read-only flow that starts at
@@ -18,15 +19,15 @@ import kotlinx.coroutines.flow.StateFlowImpl;
  */
 public final class ConnectivityRepositoryImpl {
     public final ConnectivityManager connectivityManager;
-    public final StateFlowImpl _isPrivateDnsActive;
-    public final ReadonlyStateFlow isPrivateDnsActive;
+    public final MutableStateFlow<Boolean> _isPrivateDnsActive;
+    public final StateFlow<Boolean> isPrivateDnsActive;
 
     public ConnectivityRepositoryImpl(Context context) {
         super();
         this.connectivityManager = (ConnectivityManager)context.getSystemService(ConnectivityManager.class);
-        StateFlowImpl _isPrivateDnsActive = FlowKt.MutableStateFlow(Boolean.FALSE);
+        MutableStateFlow<Boolean> _isPrivateDnsActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this._isPrivateDnsActive = _isPrivateDnsActive;
-        this.isPrivateDnsActive = new ReadonlyStateFlow(_isPrivateDnsActive);
+        this.isPrivateDnsActive = FlowKt.asStateFlow(_isPrivateDnsActive);
         // Capabilities must all be present, but a network needs only one of the listed transports.
         // NOT_VPN keeps VPN networks out.
         final NetworkRequest request = (new android.net.NetworkRequest.Builder())
@@ -66,8 +67,7 @@ public final class ConnectivityRepositoryImpl {
             }
         }
 
-        // A null expected value makes this an unconditional set. Writing the same value again
-        // gives collectors no new emission.
-        _isPrivateDnsActive.updateState(null, isPrivateDnsActive);
+        // Writing the same value again gives collectors no new emission.
+        _isPrivateDnsActive.setValue(isPrivateDnsActive);
     }
 }

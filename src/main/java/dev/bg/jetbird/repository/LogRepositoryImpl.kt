@@ -5,12 +5,14 @@ import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Singleton
 class LogRepositoryImpl @Inject constructor() {
 
     private val _logEntries = MutableStateFlow(emptyList<String>())
+    val logEntries = _logEntries.asStateFlow()
 
     fun log(message: String, timestamp: Boolean = true) = _logEntries.update {
         val list = it.toMutableList()
@@ -24,4 +26,6 @@ class LogRepositoryImpl @Inject constructor() {
 
         list
     }
+
+    fun clear() = _logEntries.update { emptyList() }
 }

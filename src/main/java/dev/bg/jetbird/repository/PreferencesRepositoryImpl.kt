@@ -4,21 +4,23 @@ import com.tencent.mmkv.MMKV
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Singleton
 class PreferencesRepositoryImpl @Inject constructor() {
 
-    private val mmkv = MMKV.mmkvWithID()
+    val mmkv: MMKV = MMKV.mmkvWithID(PreferenceKeys.ID.key)
 
     private val _profileId = MutableStateFlow(
         mmkv.decodeString("profile", "default")!!
     )
 
     private val _state = MutableStateFlow(asState())
+    val state = _state.asStateFlow()
 
     init {
-        if (mmkv.containsKey()) mmkv.remove("lazy_conn")
+        if (mmkv.containsKey("lazy_conn")) mmkv.remove("lazy_conn")
     }
 
     fun asState() = PreferencesState().apply {
@@ -53,18 +55,20 @@ class PreferencesRepositoryImpl @Inject constructor() {
         routeOverrides = getRouteOverrides()
         fallbackDns = mmkv.decodeString(key(PreferenceKeys.FallbackDNS), null)
         startOnReboot = mmkv.decodeBool(key(PreferenceKeys.StartOnReboot), false)
-        socksMode = getSocksMode()
-        socksPort = mmkv.decodeInt()
+        socksMode = this@PreferencesRepositoryImpl.socksMode
+        socksPort = this@PreferencesRepositoryImpl.socksPort
     }
 
-    fun getHasAuthed() = mmkv.decodeBool(key(PreferenceKeys.HasAuthed), false)
+    val hasAuthed get() = mmkv.decodeBool(key(PreferenceKeys.HasAuthed), false)
 
     fun getRouteOverrides(): Set<String> {
         val raw = mmkv.decodeStringSet(key(PreferenceKeys.RouteOverrides), emptySet())
         return raw!!.toSet()
     }
 
-    fun getSocksMode() = mmkv.decodeBool("socks_mode", false)
+    val socksMode get() = mmkv.decodeBool("socks_mode", false)
+
+    val socksPort get() = mmkv.decodeInt(key(PreferenceKeys.SocksPort), DEFAULT_SOCKS_PORT)
 
     // Keys of the default profile carry no prefix, others are prefixed with "<profile>-"
     fun key(keys: PreferenceKeys): String {
@@ -73,12 +77,18 @@ class PreferencesRepositoryImpl @Inject constructor() {
         return prefix + keys.key
     }
 
-    fun setProfileId(profileId: String) {
-        _profileId.update { profileId }
-        mmkv.encode("profile", profileId)
-    }
+    var profileId: String
+        get() = _profileId.value
+        set(profileId) {
+            _profileId.update { profileId }
+            mmkv.encode("profile", profileId)
+        }
 
     suspend fun updateState() {
         _state.emit(asState())
+    }
+
+    companion object {
+        const val DEFAULT_SOCKS_PORT = 1080
     }
 }

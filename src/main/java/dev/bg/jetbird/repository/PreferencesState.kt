@@ -37,4 +37,13 @@ data class PreferencesState(
     var startOnReboot: Boolean,
     var socksMode: Boolean,
     var socksPort: Int,
-)
+) {
+    /**
+     * Every field at its default, for asState() to fill in.
+     */
+    constructor() : this(
+        null, false, false, null, null, true, false, false, false, false, false, true, false, false,
+        true, true, false, false, null, null, null, false, false, emptySet(), false, false, false,
+        emptySet(), null, false, false, PreferencesRepositoryImpl.DEFAULT_SOCKS_PORT,
+    )
+}

@@ -44,6 +44,7 @@ class ProfileRepositoryImpl(
             logRepository.log(message)
         }
         preferencesRepository.profileId = profileId
-        defaultScope.launch(block = profileSwitchBlock(this, null))
+        // The preferences are read again under the new profile's keys.
+        defaultScope.launch { preferencesRepository.updateState() }
     }
 }

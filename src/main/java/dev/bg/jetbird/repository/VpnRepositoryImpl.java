@@ -3,21 +3,22 @@ package dev.bg.jetbird.repository;
 import dev.bg.jetbird.data.model.ConnectionState;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Connection state starts as DISCONNECTED. Writes go through _connectionState; readers get the
  * read-only view.
  */
 public final class VpnRepositoryImpl {
-    public final StateFlowImpl _connectionState;
-    public final ReadonlyStateFlow connectionState;
+    public final MutableStateFlow<ConnectionState> _connectionState;
+    public final StateFlow<ConnectionState> connectionState;
 
     public VpnRepositoryImpl() {
         super();
-        StateFlowImpl _connectionState = FlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
+        MutableStateFlow<ConnectionState> _connectionState = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
         this._connectionState = _connectionState;
-        this.connectionState = new ReadonlyStateFlow(_connectionState);
+        this.connectionState = FlowKt.asStateFlow(_connectionState);
     }
 }

@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
@@ -27,6 +30,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ElevatedAssistChip
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -35,6 +39,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.rememberSwipeToDismissBoxState
@@ -50,32 +55,51 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.core.os.LocaleListCompat
 import dev.bg.jetbird.LocalLayoutType
+import dev.bg.jetbird.R
 import dev.bg.jetbird.data.JetBirdColors
 import dev.bg.jetbird.data.LayoutType
 import dev.bg.jetbird.data.Languages
 import kotlinx.coroutines.delay
 
 val copyLabelLambda: @Composable () -> Unit = {
+    Text(stringResource(R.string.copy_log))
 }
 val saveLabelLambda: @Composable () -> Unit = {
+    Text(stringResource(R.string.save_log))
 }
 val copyIconLambda: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.baseline_content_copy_24),
+        stringResource(R.string.copy_log),
+        Modifier.size(AssistChipDefaults.IconSize)
+    )
 }
 val saveIconLambda: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.baseline_save_24),
+        stringResource(R.string.save_log),
+        Modifier.size(AssistChipDefaults.IconSize)
+    )
 }
 val outlinedCopyLambda: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.copy))
 }
 val toggleIconLambda: @Composable () -> Unit = {
+    Icon(Icons.Filled.Check, null, Modifier.size(SwitchDefaults.IconSize))
 }
 val cancelLambda: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.cancel))
 }
 val confirmLambda: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.confirm))
 }
 
 @Composable
@@ -522,12 +546,12 @@ fun TypedOutlinedTextField(
     // Input is only accepted when it matches the pattern of the field type
     val filter = remember {
         when (fieldFilter) {
-            OutlinedTextFieldInputType.LETTERS -> Regex("[a-zA-Z\\s]*")
-            OutlinedTextFieldInputType.LETTERS_AND_NUMBERS -> Regex("[a-zA-Z0-9\\s]*")
-            // NUMBERS needs at least one digit, so an edit that would leave the field empty is
+            OutlinedTextFieldInputType.Alphabet -> Regex("[a-zA-Z\\s]*")
+            OutlinedTextFieldInputType.Alphanumeric -> Regex("[a-zA-Z0-9\\s]*")
+            // Numeric needs at least one digit, so an edit that would leave the field empty is
             // dropped and the last digit cannot be cleared.
-            OutlinedTextFieldInputType.NUMBERS -> Regex("^\\d+$")
-            OutlinedTextFieldInputType.NONE -> Regex(".*")
+            OutlinedTextFieldInputType.Numeric -> Regex("^\\d+$")
+            OutlinedTextFieldInputType.Any -> Regex(".*")
         }
     }
     OutlinedTextField(

@@ -1,0 +1,7 @@
+package dev.bg.jetbird.di
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class IoDispatcher

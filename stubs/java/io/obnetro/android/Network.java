@@ -1,0 +1,44 @@
+// Stand-in for the engine's network record (one routed network offered by the management server).
+package io.obnetro.android;
+
+public final class Network {
+    private final String name;
+    private final String network;
+    private final String peer;
+    private final String domains;
+    private final boolean selected;
+
+    Network(String name, String network, String peer, String domains, boolean selected) {
+        this.name = name;
+        this.network = network;
+        this.peer = peer;
+        this.domains = domains;
+        this.selected = selected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The network's CIDR range. */
+    public String getNetwork() {
+        return network;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public String getStatus() {
+        return selected ? "Selected" : "Not selected";
+    }
+
+    /** Comma separated, possibly empty. */
+    public String getDomains() {
+        return domains;
+    }
+
+    public boolean getIsSelected() {
+        return selected;
+    }
+}
