@@ -41,7 +41,7 @@ class Tunnel(
      * launch.
      */
     private val scope = CoroutineScope(SupervisorJob())
-    private val client: Client = Android.newClient(
+    val client: Client = Android.newClient(
         Build.VERSION.SDK_INT,
         Build.MODEL,
         "JetBird-1.9.0",
@@ -137,8 +137,9 @@ class Tunnel(
         log("Adding CIDR block to interface $address", true)
         if (address == null) {
             log("ObneTro sent invalid CIDR block")
-            // A null address is rejected with 0 before the host VPN interface is built.
-            return 0
+            // A null address is rejected with -1, the failure value, before the host VPN interface
+            // is built.
+            return -1
         }
 
         // Only use ObneTro's DNS if Android's private DNS is not active
@@ -246,7 +247,7 @@ class Tunnel(
                 notifyServiceStateListeners(true)
 
                 // Unified Path Resolution
-                val pm = getProfileManager(host.appContext)
+                val pm = host.appContext.getProfileManager()
                 val activeProfilePath = pm.getActiveConfigPath()
                 val stateFilePath = pm.getActiveStateFilePath()
 
@@ -301,9 +302,10 @@ class Tunnel(
             } finally {
                 // run blocks until the client stops, so this always marks the tunnel stopped and
                 // releases listeners, whether the run ended normally or failed. After a failure,
-                // stop() is reached here as well as in notifyError.
+                // stop() is reached here as well as in notifyError. The DNS callback is only
+                // unregistered if it was registered.
                 notifyServiceStateListeners(false)
-                dnsWatch.connectivityManager.unregisterNetworkCallback(dnsWatch)
+                dnsWatch.unregisterNetworkCallback()
                 client.removeConnectionListener()
             }
         }

@@ -11,8 +11,8 @@ import dev.bg.jetbird.service.SocksService
 import dev.bg.jetbird.service.VPNService
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class BootReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class BootReceiver : Hilt_BootReceiver() {
 
     @Inject
     lateinit var logRepository: LogRepositoryImpl
@@ -21,9 +21,14 @@ class BootReceiver : BroadcastReceiver() {
     lateinit var preferencesRepository: PreferencesRepositoryImpl
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         when (intent.action) {
             Intent.ACTION_BOOT_COMPLETED -> {
-                val socksMode = preferencesRepository.getSocksMode()
+                // The settings screen's start on reboot switch decides whether anything starts.
+                if (!preferencesRepository.asState().startOnReboot) {
+                    return
+                }
+                val socksMode = preferencesRepository.socksMode
                 // VpnService.prepare returns an intent while the user has not yet granted VPN consent
                 if (!socksMode && VpnService.prepare(context) != null) {
                     logRepository.log("JetBird could not start at boot - please allow JetBird VPN permissions by connecting using the UI")

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.core.view.MenuItemCompat.Api26Impl
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import dev.bg.jetbird.repository.ProfileRepositoryImpl
@@ -12,8 +12,8 @@ import dev.bg.jetbird.service.SocksService
 import dev.bg.jetbird.service.VPNService
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class VpnControlReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class VpnControlReceiver : Hilt_VpnControlReceiver() {
 
     @Inject
     lateinit var profileRepository: ProfileRepositoryImpl
@@ -22,7 +22,7 @@ class VpnControlReceiver : BroadcastReceiver() {
     lateinit var preferencesRepository: PreferencesRepositoryImpl
 
     fun engineServiceClass(): Class<*> {
-        return if (preferencesRepository.getSocksMode()) {
+        return if (preferencesRepository.socksMode) {
             SocksService::class.java
         } else {
             VPNService::class.java
@@ -30,13 +30,14 @@ class VpnControlReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         when (intent.action) {
             "dev.bg.jetbird.EXTERNAL_ACTION_CONNECT_VPN" -> {
                 val serviceIntent = Intent(context, engineServiceClass())
                 serviceIntent.action = "dev.bg.jetbird.Tile.Start"
                 // startForegroundService was introduced in API 26
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Api26Impl.startForegroundService(context, serviceIntent)
+                    ContextCompat.startForegroundService(context, serviceIntent)
                 } else {
                     context.startService(serviceIntent)
                 }

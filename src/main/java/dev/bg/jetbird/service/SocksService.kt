@@ -7,7 +7,9 @@ import android.os.Binder
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
 import dev.bg.jetbird.R
+import dev.bg.jetbird.IService
 import dev.bg.jetbird.data.model.EngineMode
+import dev.bg.jetbird.di.IoDispatcher
 import dev.bg.jetbird.lib.EngineController
 import dev.bg.jetbird.lib.TunnelHost
 import dev.bg.jetbird.repository.LogRepositoryImpl
@@ -17,8 +19,8 @@ import io.obnetro.android.URLOpener
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-@AndroidEntryPoint
-class SocksService : Service(), TunnelHost {
+@AndroidEntryPoint(Service::class)
+class SocksService : Hilt_SocksService(), TunnelHost {
     @Inject
     lateinit var vpnRepository: VpnRepositoryImpl
     
@@ -28,7 +30,7 @@ class SocksService : Service(), TunnelHost {
     @Inject
     lateinit var logRepository: LogRepositoryImpl
     
-    @Inject
+    @Inject @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
     
     /**
@@ -36,16 +38,14 @@ class SocksService : Service(), TunnelHost {
      */
     lateinit var controller: dev.bg.jetbird.lib.EngineController
     
-    inner class SocksBinder : Binder() {
+    inner class SocksBinder : Binder(), IService by controller {
         fun start(opener: URLOpener?) {
             controller.start(opener)
         }
         
-        fun stop() {
+        override fun stop() {
             controller.stop()
         }
-        
-        fun getState() = controller.state
     }
     
     override fun onCreate() {
@@ -71,38 +71,13 @@ class SocksService : Service(), TunnelHost {
         controller.onCreate()
     }
     
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Nothing starts without an intent or before authentication; START_NOT_STICKY stops the
-        // system recreating the service.
-        if (intent == null || !preferencesRepository.hasAuthed) {
-            return START_NOT_STICKY
-        }
-        
-        // Tile actions check the tunnel state so repeated taps don't start or stop twice; unknown
-        // actions are ignored.
-        when (intent.action) {
-            "dev.bg.jetbird.BootReceiver" -> controller.start(null)
-            "dev.bg.jetbird.Tile.Start" -> if (!controller.isTunnelStarted) controller.start(null)
-            "dev.bg.jetbird.Tile.Stop" -> if (controller.isTunnelStarted) controller.stop()
-            "dev.bg.jetbird.Control.EnableExitNode" -> controller.enableExitNode(intent.getStringExtra("exit_node_name"))
-            "dev.bg.jetbird.Control.DisableExitNode" -> controller.disableExitNode()
-        }
-        
-        return START_NOT_STICKY
-    }
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int) = controller.onStartCommand(intent)
     
     override fun onBind(intent: Intent): IBinder {
         return SocksBinder()
     }
     
-    override fun onUnbind(intent: Intent): Boolean {
-        // With no tunnel running, nothing keeps the service alive once unbound. Returning false
-        // means onRebind is never called.
-        if (!controller.isTunnelStarted) {
-            stopSelf()
-        }
-        return false
-    }
+    override fun onUnbind(intent: Intent) = controller.onUnbind()
     
     override fun onDestroy() {
         super.onDestroy()

@@ -22,8 +22,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class Tile : TileService() {
+@AndroidEntryPoint(TileService::class)
+class Tile : Hilt_Tile() {
 
     @Inject lateinit var vpnRepository: VpnRepositoryImpl
     @Inject lateinit var preferencesRepository: PreferencesRepositoryImpl
