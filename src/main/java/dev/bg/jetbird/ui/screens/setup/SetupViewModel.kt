@@ -4,6 +4,10 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dev.bg.jetbird.di.IoDispatcher
+import dev.bg.jetbird.lib.getProfileManager
 import dev.bg.jetbird.repository.PreferenceKeys
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import io.obnetro.android.Android
@@ -12,14 +16,17 @@ import io.obnetro.android.SSOListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import timber.log.Timber
 
-class SetupViewModel(
-    val ctx: Context,
+@HiltViewModel
+class SetupViewModel @Inject constructor(
+    @ApplicationContext val ctx: Context,
     val preferencesRepository: PreferencesRepositoryImpl,
-    val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     val _loading = MutableStateFlow(false)
     /**
@@ -29,6 +36,9 @@ class SetupViewModel(
     val _ssoSupported = MutableStateFlow<Boolean?>(null)
 
     val _setupComplete = MutableStateFlow(false)
+    val loading = _loading.asStateFlow()
+    val ssoSupported = _ssoSupported.asStateFlow()
+    val setupComplete = _setupComplete.asStateFlow()
     /**
      * Unlimited buffer, so errors raised before the screen collects are queued rather than
      * dropped, and sending never suspends.
@@ -81,6 +91,12 @@ class SetupViewModel(
         }
     }
 
+    /** Stores the URL with SSO on and completes setup: the first Connect logs in through the browser. */
+    fun navigateToLoginWithSSO(managementUrl: String) {
+        updateManagementUrl(managementUrl, true)
+        _setupComplete.update { true }
+    }
+
     fun updateSetupKey(managementUrl: String, setupKey: String, ssoSupported: Boolean) {
         viewModelScope.launch(ioDispatcher) {
             val auth = Android.newAuth(
@@ -106,6 +122,7 @@ class SetupViewModel(
             // Build.PRODUCT is passed along with the setup key.
             auth.loginWithSetupKeyAndSaveConfig(object : SSOListener, ErrListener {
                 override fun onError(e: Exception?) {
+                    _loading.update { false }
                     viewModelScope.launch {
                         errors.send(e?.message ?: "Unknown exception")
                     }
