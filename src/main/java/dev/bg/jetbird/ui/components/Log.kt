@@ -1,6 +1,7 @@
 package dev.bg.jetbird.ui.components
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -24,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -236,9 +238,11 @@ fun LoadingButton(
         contentPadding = contentPadding,
         interactionSource = interactionSource
     ) {
-        Text(
-            if (isLoading) "" else ""
-        )
+        // A fixed-size spinner while loading, so the button keeps its size.
+        AnimatedContent(isLoading, label = "Loading button animation") { loading ->
+            if (loading) CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 3.dp)
+            else Text(stringResource(R.string.continue_text))
+        }
     }
 }
 

@@ -55,8 +55,8 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun SetupScreen(
-    bottomPaddingEnabled: Boolean,
-    onContinue: () -> Unit,
+    languageDropdownExpanded: Boolean,
+    onLanguageDropdownDismiss: () -> Unit,
     viewModel: SetupViewModel = hiltViewModel(),
     errorsFlow: Flow<String> = viewModel.errors.consumeAsFlow()
 ) {
@@ -79,11 +79,12 @@ fun SetupScreen(
     LaunchedEffect(setupComplete) {
         if (setupComplete) {
             // showSnackbar suspends until the snackbar is dismissed, so it runs in a child
-            // coroutine and the pop below happens at once.
+            // coroutine and the navigation below happens at once.
             launch {
                 snackbar.showSnackbar(context.getString(R.string.setup_complete))
             }
-            navController.popBackStack()
+            // popUpTo(0) clears the back stack, so Back from home does not return to setup.
+            navController.navigate("home") { popUpTo(0) }
         }
     }
 
@@ -107,12 +108,12 @@ fun SetupScreen(
                     isLoading = isLoading,
                     ssoSupported = ssoSupported,
                     onInfoInput = remember(viewModel, ssoSupported) {
-                        { managementUrl: String -> if (ssoSupported == null) viewModel.checkSsoSupport(managementUrl) }
+                        { managementUrl: String -> if (ssoSupported == null) viewModel.checkManagementUrl(managementUrl) }
                     },
                     onNavigateToLoginWithSSO = remember(viewModel) { viewModel::navigateToLoginWithSSO },
                     onSetupKeyInput = remember(viewModel, ssoSupported) {
                         { managementUrl: String, setupKey: String ->
-                            if (ssoSupported == false) viewModel.signIn(managementUrl, setupKey)
+                            if (ssoSupported == false) viewModel.updateSetupKey(managementUrl, setupKey, false)
                         }
                     },
                     modifier = Modifier.weight(1f)
@@ -158,12 +159,12 @@ fun SetupScreen(
                         isLoading = isLoading,
                         ssoSupported = ssoSupported,
                         onInfoInput = remember(viewModel, ssoSupported) {
-                            { managementUrl: String -> if (ssoSupported == null) viewModel.checkSsoSupport(managementUrl) }
+                            { managementUrl: String -> if (ssoSupported == null) viewModel.checkManagementUrl(managementUrl) }
                         },
                         onNavigateToLoginWithSSO = remember(viewModel) { viewModel::navigateToLoginWithSSO },
                         onSetupKeyInput = remember(viewModel, ssoSupported) {
                             { managementUrl: String, setupKey: String ->
-                                if (ssoSupported == false) viewModel.signIn(managementUrl, setupKey)
+                                if (ssoSupported == false) viewModel.updateSetupKey(managementUrl, setupKey, false)
                             }
                         }
                     )
@@ -184,12 +185,12 @@ fun SetupScreen(
                     isLoading = isLoading,
                     ssoSupported = ssoSupported,
                     onInfoInput = remember(viewModel, ssoSupported) {
-                        { managementUrl: String -> if (ssoSupported == null) viewModel.checkSsoSupport(managementUrl) }
+                        { managementUrl: String -> if (ssoSupported == null) viewModel.checkManagementUrl(managementUrl) }
                     },
                     onNavigateToLoginWithSSO = remember(viewModel) { viewModel::navigateToLoginWithSSO },
                     onSetupKeyInput = remember(viewModel, ssoSupported) {
                         { managementUrl: String, setupKey: String ->
-                            if (ssoSupported == false) viewModel.signIn(managementUrl, setupKey)
+                            if (ssoSupported == false) viewModel.updateSetupKey(managementUrl, setupKey, false)
                         }
                     }
                 )
@@ -204,8 +205,8 @@ fun SetupScreen(
         contentAlignment = Alignment.TopEnd
     ) {
         AppLanguageDropDown(
-            bottomPaddingEnabled,
-            onContinue
+            languageDropdownExpanded,
+            onLanguageDropdownDismiss
         )
     }
 }
