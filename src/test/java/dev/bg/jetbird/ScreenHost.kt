@@ -1,5 +1,8 @@
 package dev.bg.jetbird
 
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -12,14 +15,28 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.data.LayoutType
 import dev.bg.jetbird.ui.theme.JetBirdTheme
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Hosts screens as MainActivity does: the app's CompositionLocals around a NavHost of the given
  * routes, with a snackbar host.
  */
 class ScreenHost(val nav: NavHostController, val snackbar: SnackbarHostState)
+
+/**
+ * Declares ComponentActivity, the host of createAndroidComposeRule<ComponentActivity>(), which the app's
+ * manifest lacks; give it a lower rule order than the compose rule.
+ */
+class HostActivityRule : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
+}
 
 fun ComposeContentTestRule.setScreens(
     startDestination: String,

@@ -128,7 +128,7 @@ fun LogScreen(
             // empty string.
             CopyLog {
                 clipboard.setText(
-                    text = AnnotatedString(logEntries.joinToString("\n"))
+                    annotatedString = AnnotatedString(logEntries.joinToString("\n"))
                 )
             }
             SaveLog {
@@ -152,7 +152,6 @@ fun LogScreen(
                         contentDescription = null,
                     )
                 },
-                enabled = false,
                 colors = AssistChipDefaults.elevatedAssistChipColors(
                     labelColor = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -173,7 +172,6 @@ fun LogScreen(
                         contentDescription = null,
                     )
                 },
-                enabled = false,
                 colors = AssistChipDefaults.elevatedAssistChipColors(
                     labelColor = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
