@@ -3,9 +3,11 @@ package dev.bg.jetbird.ui.screens.credits
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
@@ -14,7 +16,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import dev.bg.jetbird.R
 
 /**
  * Lists the credited libraries. Each row shows a title and a license, and tapping the row opens
@@ -84,6 +90,11 @@ fun CreditsScreen() {
             .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+        // The heading, then a 16.dp gap inside the same item
+        item {
+            Text(stringResource(R.string.credits), fontSize = 36.sp, fontWeight = FontWeight.W400)
+            Spacer(Modifier.size(16.dp))
+        }
         // No key is given, so a row's identity follows its position in the list.
         items(libraries) { library ->
             LibraryItem(library)
