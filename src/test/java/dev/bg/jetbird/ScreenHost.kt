@@ -34,7 +34,7 @@ class ScreenHost(val nav: NavHostController, val snackbar: SnackbarHostState)
  * A compose rule on an AppCompatActivity, as MainActivity is one (AppCompat reaches the app's
  * locales through it). The manifest declares no test activity, so it is registered first.
  */
-fun createScreenRule(): ComposeContentTestRule {
+fun createScreenRule(): AndroidComposeTestRule<*, AppCompatActivity> {
     val scenario = ActivityScenarioRule(AppCompatActivity::class.java)
     val register = TestRule { base, _ ->
         object : Statement() {
