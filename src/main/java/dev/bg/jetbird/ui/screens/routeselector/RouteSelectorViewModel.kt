@@ -1,0 +1,49 @@
+package dev.bg.jetbird.ui.screens.routeselector
+
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dev.bg.jetbird.di.IoDispatcher
+import dev.bg.jetbird.repository.PreferenceKeys
+import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import inet.ipaddr.IPAddressString
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+@HiltViewModel
+class RouteSelectorViewModel @Inject constructor(
+    val preferencesRepository: PreferencesRepositoryImpl,
+    val defaultDispatcher: CoroutineDispatcher,
+    @IoDispatcher val ioDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+    val state = preferencesRepository.state
+
+    /**
+     * Adds a route in CIDR notation to the active profile's overrides, in its canonical form.
+     * Anything else, a plain address included, is left out.
+     */
+    suspend fun addRoute(route: String) {
+        val cidr = withContext(defaultDispatcher) {
+            IPAddressString(route).address?.takeIf { it.isPrefixed }?.toString()
+        } ?: return
+        updateRouteOverrides { it + cidr }
+    }
+
+    /**
+     * Removes a route from the active profile's overrides.
+     */
+    suspend fun startUpdateJob(route: String) {
+        updateRouteOverrides { it - route }
+    }
+
+    // Overrides are enabled while there are any; with none, every route goes through the tunnel.
+    private suspend fun updateRouteOverrides(update: (Set<String>) -> Set<String>) =
+        withContext(ioDispatcher) {
+            with(preferencesRepository) {
+                val routes = update(getRouteOverrides())
+                mmkv.encode(key(PreferenceKeys.RouteOverrides), routes)
+                mmkv.encode(key(PreferenceKeys.RouteOverridesEnabled), routes.isNotEmpty())
+                updateState()
+            }
+        }
+}
