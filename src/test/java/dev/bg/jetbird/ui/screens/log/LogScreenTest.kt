@@ -26,11 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LogScreenTest {
-    @get:Rule(order = 0)
-    val host = HostActivityRule()
-
-    @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule
+    val rule = createScreenRule()
 
     @get:Rule
     val temp = TemporaryFolder()

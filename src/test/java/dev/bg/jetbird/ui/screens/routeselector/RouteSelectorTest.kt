@@ -1,12 +1,9 @@
 package dev.bg.jetbird.ui.screens.routeselector
 
 import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,6 +12,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.compose.composable
 import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.createScreenRule
 import dev.bg.jetbird.setScreens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,29 +21,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RouteSelectorTest {
-    // The manifest declares no activity for the compose rule to host, so it is registered first.
-    @get:Rule(order = 0)
-    val register = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                shadowOf(app.packageManager)
-                    .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }
-
-    @get:Rule(order = 1)
-    val rule = createComposeRule()
+    @get:Rule
+    val rule = createScreenRule()
 
     private val prefs by lazy { PreferencesRepositoryImpl() }
     // As Hilt builds it: the preferences, the Default dispatcher, then IO.
