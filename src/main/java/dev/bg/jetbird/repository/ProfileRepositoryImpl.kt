@@ -3,6 +3,7 @@ package dev.bg.jetbird.repository
 import android.content.Context
 import dev.bg.jetbird.data.model.Profile
 import io.obnetro.android.Android
+import io.obnetro.android.Preferences
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -47,4 +48,18 @@ class ProfileRepositoryImpl(
         // The preferences are read again under the new profile's keys.
         defaultScope.launch { preferencesRepository.updateState() }
     }
+
+    fun addProfile(profileName: String, managementUrl: String) {
+        profileManager.addProfile(profileName)
+        Preferences(profileManager.getConfigPath(profileName)).apply {
+            setManagementURL(managementUrl)
+            commit()
+        }
+        // Written under the new profile's key prefix, as key() would give it once it is active.
+        preferencesRepository.mmkv.encode("$profileName-${PreferenceKeys.ManagementUrl.key}", managementUrl)
+    }
+
+    fun renameProfile(oldName: String, newName: String) = profileManager.renameProfile(oldName, newName)
+
+    fun removeProfile(profileName: String?) = profileManager.removeProfile(profileName)
 }
