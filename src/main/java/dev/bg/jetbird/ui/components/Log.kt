@@ -185,7 +185,7 @@ fun CountdownDeleteButton(
             contentColor =Color.White,
         )
     ) {
-        Text(if (isComplete) "" else "${countDownTimerMillis / 1000}")
+        Text(if (isComplete) stringResource(R.string.delete) else "${countDownTimerMillis / 1000}")
     }
 }
 

@@ -37,7 +37,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dev.bg.jetbird.LocalEngineBinder
@@ -94,26 +96,28 @@ fun AddProfileDialog(visible: Boolean, onDismiss: () -> Unit, onConfirm: (String
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = {
-                if(regex.matches(url.value)) {
+                if(name.value.isNotEmpty() && regex.matches(url.value)) {
                     // Confirm comes before dismiss, so the caller gets the values before the
                     // dialog hides.
                     onConfirm(name.value, url.value)
                     onDismiss()
                 }
             }) {
-                Text("")
+                Text(stringResource(R.string.add))
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text("") }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
         },
         title = {
-            Text("Add profile")
+            Text(stringResource(R.string.add_a_profile))
         },
         text = {
             Column {
-                OutlinedTextField(value = name.value, onValueChange = { name.value = it })
-                OutlinedTextField(value = url.value, onValueChange = { url.value = it })
+                OutlinedTextField(value = name.value, onValueChange = { name.value = it },
+                    label = { Text(stringResource(R.string.name)) })
+                OutlinedTextField(value = url.value, onValueChange = { url.value = it },
+                    label = { Text(stringResource(R.string.management_url)) })
             }
         },
     )
@@ -139,17 +143,18 @@ fun RenameProfileDialog(
                 onRename(name.value)
                 onDismiss()
             }) {
-                Text("")
+                Text(stringResource(R.string.rename))
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { Text("") }
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
         },
         title = {
             Text(profileName)
         },
         text = {
-            OutlinedTextField(value = name.value, onValueChange = { name.value = it })
+            OutlinedTextField(value = name.value, onValueChange = { name.value = it },
+                label = { Text(stringResource(R.string.name)) })
         },
     )
 }
@@ -169,6 +174,7 @@ fun ActionSheet(
     if (!visible) return
 
     ModalBottomSheet(
+        sheetState = state,
         onDismissRequest = {
             scope.launch { state.hide() }
             onDismiss()
@@ -178,11 +184,11 @@ fun ActionSheet(
             TextButton(onClick = {
                 scope.launch { state.hide() }
                 onRename()
-            }) { Text("Rename") }
+            }) { Text(stringResource(R.string.rename_profile)) }
             TextButton(onClick = {
                 scope.launch { state.hide() }
                 onDelete()
-            }) { Text("Remove") }
+            }) { Text(stringResource(R.string.delete_profile)) }
         }
     }
 }
@@ -201,11 +207,10 @@ fun ProfileScreen(
     val renameTarget = remember { mutableStateOf<String?>(null) }
     val deleteTarget = remember { mutableStateOf<String?>(null) }
     // Name of the currently selected profile
-    val tempName = remember { mutableStateOf("") }
+    val tempName = remember { mutableStateOf<String?>("") }
 
-    LaunchedEffect(Unit) {
-        // Runs once when the screen enters composition. Nothing else here writes tempName, so the
-        // highlight follows the name fetched at that point.
+    LaunchedEffect(ui.value) {
+        // Runs again on every reload of the list, so the highlight follows switches and renames.
         tempName.value = profiles.getSelectedProfileName()
     }
 
@@ -222,13 +227,15 @@ fun ProfileScreen(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
 
-        items(ui.value.profiles) { profile ->
+        item {
+            Text(stringResource(R.string.profiles), fontSize = 36.sp, fontWeight = FontWeight.W400)
+        }
+
+        items(ui.value.profiles.orEmpty()) { profile ->
             ProfileCard(
                 profile = profile,
                 isActive = profile.name == tempName.value,
-                onSelect = {
-                    profiles.select(profile, binder)
-                },
+                onSelect = ProfileScreenSwitchAction(binder, profiles, profile, tempName),
                 onLongPress = { activeProfileName.value = profile.name }
             )
         }
@@ -255,8 +262,8 @@ fun ProfileScreen(
     // The sheet and dialogs are always composed, and each one hides itself based on its own state.
     ActionSheet(
         profileName = activeProfileName.value,
-        onRename = { renameTarget.value = activeProfileName.value },
-        onDelete = { deleteTarget.value = activeProfileName.value },
+        onRename = ProfileScreenLambda3(activeProfileName, renameTarget, 0),
+        onDelete = ProfileScreenLambda3(activeProfileName, deleteTarget, 1),
         onDismiss = { activeProfileName.value = null }
     )
 
@@ -279,8 +286,8 @@ fun ProfileScreen(
 
     DeleteAlertDialog(
         title = stringResource(R.string.remove_profile, deleteTarget.value ?: ""),
-        text = stringResource(R.string.remove_profile_description),
-        visible = deleteTarget.value != null,
+        subtitle = stringResource(R.string.remove_profile_description),
+        shouldShow = deleteTarget.value != null,
         onDismiss = { deleteTarget.value = null },
         onConfirm = {
             profiles.removeProfile(deleteTarget.value)

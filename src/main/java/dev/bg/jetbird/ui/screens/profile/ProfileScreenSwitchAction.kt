@@ -1,15 +1,15 @@
 package dev.bg.jetbird.ui.screens.profile
 
 import androidx.compose.runtime.MutableState
+import dev.bg.jetbird.IService
 import dev.bg.jetbird.data.model.Profile
-import dev.bg.jetbird.service.SocksService
 
 /*
  * Switches to the given profile: stops the running service, makes the profile
  * active in the repository, then refreshes the profile list and the active id.
  */
 class ProfileScreenSwitchAction(
-    private val binder: SocksService.SocksBinder?,
+    private val binder: IService?,
     private val viewModel: ProfileViewModel,
     private val profile: Profile,
     private val activeProfileId: MutableState<String?>,

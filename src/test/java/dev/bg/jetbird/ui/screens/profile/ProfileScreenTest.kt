@@ -1,0 +1,185 @@
+package dev.bg.jetbird.ui.screens.profile
+
+import android.content.ComponentName
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.navigation.compose.composable
+import androidx.test.core.app.ApplicationProvider
+import dev.bg.jetbird.IService
+import dev.bg.jetbird.data.model.VPNState
+import dev.bg.jetbird.repository.LogRepositoryImpl
+import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.repository.ProfileRepositoryImpl
+import dev.bg.jetbird.setScreens
+import io.obnetro.android.Preferences
+import io.obnetro.android.URLOpener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileScreenTest {
+    // The manifest declares no activity for the compose rule to host, so it is registered first.
+    @get:Rule(order = 0)
+    val register = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val app = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val prefs = PreferencesRepositoryImpl()
+    private val repo = ProfileRepositoryImpl(
+        ApplicationProvider.getApplicationContext<Context>(), prefs, LogRepositoryImpl(), Dispatchers.Default
+    )
+    private var primary = Color.Unspecified
+    private var stops = 0
+
+    // Stands in for the engine services' binder until they are in the build (issue 4).
+    private val engine = object : IService {
+        override val state: StateFlow<VPNState> get() = error("unused")
+        override var urlOpener: URLOpener? = null
+        override suspend fun up() {}
+        override suspend fun down() {}
+        override fun stop() { stops++ }
+        override fun selectRoute(route: String) {}
+        override fun deselectRoute(route: String) {}
+    }
+
+    private fun show(binder: IService? = null) = rule.setScreens("profile", binder) {
+        composable("profile") {
+            primary = MaterialTheme.colorScheme.primary
+            ProfileScreen(ProfileViewModel(repo))
+        }
+    }
+
+    /** Profiles whose card has the primary-coloured border. */
+    private fun marked(): List<String> {
+        rule.waitForIdle()
+        val window = rule.activity.window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(shot))
+        return repo.listProfiles().map { it.name }.filter { name ->
+            val card = rule.onNodeWithText(name).fetchSemanticsNode().boundsInWindow
+            Color(shot.getPixel(card.center.x.toInt(), card.top.toInt())) == primary
+        }
+    }
+
+    private fun showHomeAndActiveWork() {
+        repo.profileManager.addProfile("home")
+        repo.profileManager.addProfile("work")
+        repo.switchProfile("work")
+        show()
+    }
+
+    private fun rename(name: String, newName: String) {
+        longPress(name, "Rename profile")
+        rule.onNodeWithText("Name").performTextReplacement(newName)
+        rule.onNodeWithText("Rename").performClick()
+    }
+
+    private fun longPress(name: String, action: String) {
+        rule.onNodeWithText(name).performTouchInput { longClick() }
+        rule.onNodeWithText(action).performClick()
+    }
+
+    @Test
+    fun listShowsEveryProfileWithActiveOneMarked() {
+        showHomeAndActiveWork()
+        listOf("default", "home", "work").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        assertEquals(listOf("work"), marked())
+    }
+
+    @Test
+    fun tappingAnotherProfileStopsEngineAndMakesItActive() {
+        repo.profileManager.addProfile("work")
+        show(engine)
+        rule.onNodeWithText("work").performClick()
+        assertEquals(1, stops)
+        assertEquals("work", repo.activeProfileId())
+        assertEquals("work", prefs.profileId)
+        assertEquals(listOf("work"), marked())
+    }
+
+    @Test
+    fun addNeedsNameAndHttpsUrl() {
+        show()
+        rule.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        rule.onNodeWithText("Management URL").performTextInput("https://mgmt.example")
+        rule.onNodeWithText("Add").performClick()
+        rule.onNodeWithText("Name").performTextInput("work")
+        rule.onNodeWithText("Management URL").performTextReplacement("http://mgmt.example")
+        rule.onNodeWithText("Add").performClick()
+        assertEquals(listOf("default"), repo.listProfiles().map { it.name })
+
+        rule.onNodeWithText("Management URL").performTextReplacement("https://mgmt.example")
+        rule.onNodeWithText("Add").performClick()
+        rule.onNodeWithText("work").assertIsDisplayed()
+        assertEquals("https://mgmt.example", Preferences(repo.profileManager.getConfigPath("work")).managementURL)
+        prefs.profileId = "work"
+        assertEquals("https://mgmt.example", prefs.asState().managementUrl)
+    }
+
+    @Test
+    fun renameChangesNameAndActiveProfileStaysActive() {
+        showHomeAndActiveWork()
+        rename("home", "lab")
+        rename("work", "job")
+        assertEquals(listOf("default", "job", "lab"), repo.listProfiles().map { it.name })
+        assertEquals("job", repo.activeProfileId())
+        assertEquals(listOf("job"), marked())
+    }
+
+    @Test
+    fun deleteRemovesProfileAfterCountdown() {
+        repo.profileManager.addProfile("work")
+        show()
+        longPress("work", "Delete profile")
+        rule.onNodeWithText("Remove profile work?").assertIsDisplayed()
+        rule.onNodeWithText("3").assertIsNotEnabled()
+        rule.mainClock.advanceTimeBy(3000)
+        rule.onNodeWithText("Delete").performClick()
+        assertEquals(listOf("default"), repo.listProfiles().map { it.name })
+        rule.onNodeWithText("work").assertDoesNotExist()
+    }
+
+    @Test
+    fun engineErrorShowsInSnackbarAndActiveProfileStays() {
+        showHomeAndActiveWork()
+        rename("work", "home")
+        rule.onNodeWithText("profile already exists: home").assertIsDisplayed()
+        assertEquals("work", repo.activeProfileId())
+        assertEquals(listOf("work"), marked())
+    }
+}
