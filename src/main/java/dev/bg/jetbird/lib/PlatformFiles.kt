@@ -1,9 +1,5 @@
 package dev.bg.jetbird.lib
 
-import android.content.Context
-import io.obnetro.android.Android
-import io.obnetro.android.ProfileManager
-
 /**
  * Where the engine keeps the active profile's config and state, and its cache.
  */
@@ -18,8 +14,3 @@ class PlatformFiles(
 
     override fun cacheDir() = cachePath
 }
-
-/**
- * The engine's profiles, kept under the app's files directory.
- */
-fun Context.getProfileManager(): ProfileManager = Android.newProfileManager(filesDir.path)

@@ -87,18 +87,26 @@ class EngineServicesTest {
         withTimeout(5000) { state.first { it.connectionState == CONNECTED && it.peers.isNotEmpty() } }
     }
 
+    private fun IService.bringUp() {
+        runBlocking { withTimeout(5000) { up() } }
+        connected()
+    }
+
+    private fun IService.bringDown() {
+        runBlocking { withTimeout(5000) { down() } }
+        ended()
+    }
+
     /** The tunnel tells the app of its end after the engine's own disconnect. */
     private fun ended() = await { statusBroadcasts().lastOrNull() == false }
 
     private fun IService.connectAndDisconnect(whileConnected: () -> Unit = {}) {
         val states = Collections.synchronizedList(mutableListOf<Any>())
         val job = CoroutineScope(Dispatchers.Unconfined).launch { state.collect { states += it.connectionState } }
-        runBlocking { withTimeout(5000) { up() } }
-        connected()
+        bringUp()
         whileConnected()
-        runBlocking { withTimeout(5000) { down() } }
+        bringDown()
         job.cancel()
-        ended()
         assertTrue("$states", states.indexOf(CONNECTING) in 0 until states.indexOf(CONNECTED))
         assertEquals(DISCONNECTED, states.last())
     }
@@ -152,8 +160,7 @@ class EngineServicesTest {
     fun routeChangesReachEngineAndRebuildVpnInterface() {
         logIn()
         val (service, binder) = bind(VPNService::class.java)
-        runBlocking { binder.up() }
-        binder.connected()
+        binder.bringUp()
 
         binder.deselectRoute("office")
         assertFalse(binder.state.value.networks.first { it.name == "office" }.selected)
@@ -165,8 +172,18 @@ class EngineServicesTest {
 
         binder.selectRoute("lab")
         assertTrue(service.logRepository.logEntries.value.last().contains("Failed to change route lab"))
-        runBlocking { binder.down() }
-        ended()
+        binder.bringDown()
+    }
+
+    @Test
+    fun routeOverridesAreTheOnlyRoutesOfTheVpnInterface() {
+        logIn()
+        prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverridesEnabled), true)
+        prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverrides), setOf("10.1.2.0/24"))
+        val (_, binder) = bind(VPNService::class.java)
+        binder.bringUp()
+        assertEquals(listOf("10.1.2.0/24"), ShadowVpnServiceBuilder.established!!["route"])
+        binder.bringDown()
     }
 
     @Test
@@ -195,12 +212,10 @@ class EngineServicesTest {
         assertTrue(ShadowToast.showedToast("Not logged in: connect from the app to log in again"))
         assertTrue(opened.isEmpty())
 
-        runBlocking { binder.up() }
-        binder.connected()
+        binder.bringUp()
         assertTrue(opened.single().startsWith("$url/device?user_code="))
         assertTrue(prefs.hasAuthed)
-        runBlocking { binder.down() }
-        ended()
+        binder.bringDown()
     }
 
     @Test
@@ -271,8 +286,7 @@ class EngineServicesTest {
         val (service, binder) = bind(VPNService::class.java)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
         binder.connected()
-        runBlocking { binder.down() }
-        ended()
+        binder.bringDown()
 
         ShadowVpnService.setPrepareResult(Intent())
         receiver.onReceive(app, boot)
