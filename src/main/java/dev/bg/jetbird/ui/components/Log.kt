@@ -185,7 +185,7 @@ fun CountdownDeleteButton(
             contentColor =Color.White,
         )
     ) {
-        Text(if (isComplete) "" else "${countDownTimerMillis / 1000}")
+        Text(if (isComplete) stringResource(R.string.delete) else "${countDownTimerMillis / 1000}")
     }
 }
 
@@ -317,7 +317,7 @@ fun SettingsDropdownTile(
                 valueSet.forEach {
                     DropdownMenuItem(
                         text = { Text(it) },
-                        onClick = { onSelect(it) }
+                        onClick = { onSelect(it); onDismiss() }
                     )
                 }
             }
@@ -347,12 +347,12 @@ fun SettingsSwitch(
     key: String,
     caption: String? = null,
     isPrivilegeEnabled: Boolean,
-    onClick: (Boolean) -> Unit,
+    onAction: (Boolean) -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onClick(!isPrivilegeEnabled) },
+            .clickable { onAction(!isPrivilegeEnabled) },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
@@ -370,7 +370,7 @@ fun SettingsSwitch(
         }
         Switch(
             checked = isPrivilegeEnabled,
-            onCheckedChange = onClick,
+            onCheckedChange = onAction,
             modifier = Modifier.padding(horizontal = 4.dp).padding(start = 12.dp),
             thumbContent = if (isPrivilegeEnabled) toggleIconLambda else null,
         )
@@ -457,7 +457,7 @@ fun SwipeToDelete(
             if (it == SwipeToDismissBoxValue.EndToStart) {
                 onSwipeEnd()
             }
-            true
+            it == SwipeToDismissBoxValue.EndToStart
         },
     )
     SwipeToDismissBox(
@@ -481,45 +481,46 @@ fun SwipeToDelete(
 
 @Composable
 fun TextFieldAlertDialog(
-    shouldShow: Boolean,
+    show: Boolean,
     title: String,
-    key: String,
+    text: String,
     textIsClickable: Boolean = true,
-    caption: String?,
+    value: String?,
     hint: String? = null,
-    fieldFilter: OutlinedTextFieldInputType,
+    inputType: OutlinedTextFieldInputType,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    onDismiss: () -> Unit,
-    onEnter: (String) -> Unit,
+    onConfirmation: () -> Unit,
+    onAction: (String?) -> Unit,
 ) {
-    // This sits outside the shouldShow check and has no key, so it is seeded from caption only
-    // once. Typed text survives the dialog being hidden and shown again, and a later caption does
+    // This sits outside the show check and has no key, so it is seeded from value only
+    // once. Typed text survives the dialog being hidden and shown again, and a later value does
     // not reset it.
-    var value by remember { mutableStateOf(caption ?: "") }
-    if (shouldShow) {
+    var field by remember { mutableStateOf(value ?: "") }
+    if (show) {
         AlertDialog(
             title = { Text(title) },
             text = {
                 TypedOutlinedTextField(
-                    value = value,
+                    value = field,
                     onValueChange = {
-                        value = it
+                        field = it
                     },
-                    fieldFilter = fieldFilter,
+                    inputType = inputType,
                     enabled = textIsClickable,
-                    label = { Text(key) },
+                    label = { Text(text) },
                     placeholder = if (hint is String) { { Text(hint) } } else null,
                     keyboardOptions = keyboardOptions,
                     maxLines = 1,
                 )
             },
             confirmButton = {
-                Button(onClick = { onEnter(value) }, content = confirmLambda)
+                // An empty field confirms null, then the dialog closes.
+                Button(onClick = { onAction(field.ifEmpty { null }); onConfirmation() }, content = confirmLambda)
             },
             dismissButton = {
-                OutlinedButton(onDismiss) { Text("") }
+                OutlinedButton(onConfirmation, content = cancelLambda)
             },
-            onDismissRequest = onDismiss
+            onDismissRequest = onConfirmation
         )
     }
 }
@@ -528,7 +529,7 @@ fun TextFieldAlertDialog(
 fun TypedOutlinedTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    fieldFilter: OutlinedTextFieldInputType,
+    inputType: OutlinedTextFieldInputType,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     textStyle: TextStyle = LocalTextStyle.current,
@@ -545,7 +546,7 @@ fun TypedOutlinedTextField(
 ) {
     // Input is only accepted when it matches the pattern of the field type
     val filter = remember {
-        when (fieldFilter) {
+        when (inputType) {
             OutlinedTextFieldInputType.Alphabet -> Regex("[a-zA-Z\\s]*")
             OutlinedTextFieldInputType.Alphanumeric -> Regex("[a-zA-Z0-9\\s]*")
             // Numeric needs at least one digit, so an edit that would leave the field empty is

@@ -13,10 +13,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -35,13 +34,9 @@ class ExcludeAppItem(
     val items: List<ApplicationInfo>,
     val selectedPackages: SnapshotStateList<ApplicationInfo>,
     val packageManager: PackageManager,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
-        p3: Composer,
-        p4: Int
-    ) {
+) {
+    @Composable
+    operator fun invoke(p2: Int) {
         val it = items[p2]
 
         Row(
@@ -124,9 +119,7 @@ class ExcludeAppItem(
 
             Checkbox(
                 checked = isSelected,
-                onCheckedChange = {
-                    toggleSelected(it = it, selectedPackages = selectedPackages)
-                },
+                onCheckedChange = ToggleAppLambda(it, selectedPackages),
             )
         }
     }

@@ -59,7 +59,7 @@ fun AnimatedVisibilityScope.SocksPortSettings(state: PreferencesState, model: Se
                     scope.launch {
                         // context.getString is used because stringResource only works during
                         // composition.
-                        snackbarHostState.showSnackbar(context.getString(R.string.invalid_socks_port))
+                        snackbarHostState.showSnackbar(context.getString(R.string.socks_port_invalid))
                     }
                 }
             }

@@ -20,7 +20,7 @@ fun iceValueBelowLimitAction(
     if (value != null && iceSeconds(value) == null) {
         // The format check comes first, so text that iceSeconds rejects gets the invalid message,
         // not the too-high one.
-        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.invalid_ice_value)) }
+        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.ice_value_invalid)) }
     } else if (number >= limit) {
         // This compares toIntOrNull, not iceSeconds. A null value, or one iceSeconds accepts that
         // is not an integer, counts as 4. With limit 5, "3" is stored and "5" is rejected.
@@ -43,7 +43,7 @@ fun iceValueAboveLimitAction(
 ): (String?) -> Unit = { value ->
     val number = value?.toIntOrNull() ?: 6
     if (value != null && iceSeconds(value) == null) {
-        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.invalid_ice_value)) }
+        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.ice_value_invalid)) }
     } else if (number <= limit) {
         // Here the fallback is 6. With limit 5, "6" is stored and "5" is rejected as too low.
         scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.ice_value_too_low)) }

@@ -16,7 +16,7 @@ fun iceValueAction(
 ): (String?) -> Unit = { value ->
     if (value != null && iceSeconds(value) == null) {
         // Null skips validation.
-        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.invalid_ice_value)) }
+        scope.launch { snackbarHostState.showSnackbar(context.getString(R.string.ice_value_invalid)) }
     } else {
         model.viewModelScope.launch(model.ioDispatcher) {
             // There is no range check; null and any value iceSeconds accepts are stored unchanged.

@@ -25,5 +25,6 @@ fun resetSettingsAction(
         model.resetPreferences()
     }
     deleteConfigFile(context, scope, snackbarHostState)
-    controller.navigate("setup")
+    // popUpTo(0) clears the back stack, so back doesn't return to the reset settings.
+    controller.navigate("setup") { popUpTo(0) }
 }
