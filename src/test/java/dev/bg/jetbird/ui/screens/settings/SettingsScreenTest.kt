@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -19,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.JetBird
 import dev.bg.jetbird.R
 import dev.bg.jetbird.ScreenHost
+import dev.bg.jetbird.createScreenRule
 import dev.bg.jetbird.lib.getProfileManager
 import dev.bg.jetbird.repository.ConnectivityRepositoryImpl
 import dev.bg.jetbird.repository.LogRepositoryImpl
@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createScreenRule()
 
     private val app = ApplicationProvider.getApplicationContext<JetBird>()
     private lateinit var prefs: PreferencesRepositoryImpl
@@ -81,6 +81,12 @@ class SettingsScreenTest {
         click(text(title))
         rule.onNode(hasSetTextAction()).performTextReplacement(value)
         rule.onNodeWithText(text(R.string.confirm)).performClick()
+        rule.waitForIdle()
+    }
+
+    private fun confirmAfterCountdown() {
+        rule.mainClock.advanceTimeBy(3000)
+        rule.onNodeWithText(text(R.string.delete)).performClick()
         rule.waitForIdle()
     }
 
@@ -208,7 +214,7 @@ class SettingsScreenTest {
         assertTrue(file.exists())
 
         click(text(R.string.reset_obnetro_config))
-        rule.onNodeWithText(text(R.string.delete)).performClick()
+        confirmAfterCountdown()
         assertSnackbar(R.string.removed_obnetro_config)
         assertFalse(file.exists())
     }
@@ -220,8 +226,7 @@ class SettingsScreenTest {
             mmkv.encode(PreferenceKeys.Logging.key, true)
         }
         click(text(R.string.reset_app))
-        rule.onNodeWithText(text(R.string.delete)).performClick()
-        rule.waitForIdle()
+        confirmAfterCountdown()
 
         assertEquals(PreferencesState(), prefs.asState())
         assertEquals("setup", host.nav.currentDestination?.route)
