@@ -106,7 +106,7 @@ fun AddRouteOverrideDialog(show: Boolean, onDismiss: () -> Unit, onConfirm: (Str
             TypedOutlinedTextField(
                 value = route.value,
                 onValueChange = { route.value = it },
-                fieldFilter = OutlinedTextFieldInputType.Any,
+                inputType = OutlinedTextFieldInputType.Any,
                 label = routeTextFieldLabel,
                 placeholder = routeTextFieldPlaceholder,
                 maxLines = 1,
