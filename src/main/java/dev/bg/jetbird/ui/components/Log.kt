@@ -458,10 +458,11 @@ fun SwipeToDelete(
 ) {
     val swipeState = rememberSwipeToDismissBoxState(
         confirmValueChange = {
-            if (it == SwipeToDismissBoxValue.EndToStart) {
+            // A swipe either way deletes.
+            if (it != SwipeToDismissBoxValue.Settled) {
                 onSwipeEnd()
             }
-            it == SwipeToDismissBoxValue.EndToStart
+            true
         },
     )
     SwipeToDismissBox(
@@ -469,13 +470,13 @@ fun SwipeToDelete(
         modifier = modifier,
         backgroundContent = {
             when (swipeState.targetValue) {
-                SwipeToDismissBoxValue.EndToStart -> Box(
+                SwipeToDismissBoxValue.Settled -> {}
+
+                else -> Box(
                     Modifier
                         .fillMaxSize()
                         .background(JetBirdColors.ErrorRed)
                 )
-
-                else -> {}
             }
         },
     ) {

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.navigation.compose.composable
 import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
@@ -82,7 +83,7 @@ class RouteSelectorTest {
         open()
         rule.onNodeWithText("10.0.0.0/8").performTouchInput { swipeLeft() }
         rule.waitUntil(5000) { !listed("10.0.0.0/8") }
-        rule.onNodeWithText("192.168.0.0/16").assertExists().performTouchInput { swipeLeft() }
+        rule.onNodeWithText("192.168.0.0/16").assertExists().performTouchInput { swipeRight() }
         rule.waitUntil(5000) { listed("No route overrides") }
         assertTrue(prefs.asState().routeOverrides.isEmpty())
     }
