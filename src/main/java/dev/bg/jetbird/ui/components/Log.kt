@@ -2,6 +2,7 @@ package dev.bg.jetbird.ui.components
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -11,10 +12,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.foundation.text.KeyboardActions
@@ -138,15 +141,36 @@ fun AppLanguageDropDown(
 
 @Composable
 fun ConnectionCard(
-    myNetworkAddress: String,
-    myPublicKey: String,
-    errorStatus: String,
+    name: String,
+    ipAddress: String,
+    status: String?,
     modifier: Modifier
 ) {
     Card(modifier = modifier) {
-        Text(myNetworkAddress)
-        Text(myPublicKey)
-        Text(errorStatus)
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(12.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column {
+                Text(name)
+                Text(ipAddress)
+            }
+            Row(horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+                // Matching is exact and case-sensitive; any other status shows the unknown label.
+                Text(
+                    when (status) {
+                        "Connected" -> stringResource(R.string.connected)
+                        "Connecting" -> stringResource(R.string.connecting)
+                        "Idle" -> stringResource(R.string.idle)
+                        "Disconnected" -> stringResource(R.string.disconnected)
+                        else -> stringResource(R.string.unknown)
+                    }
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                Canvas(modifier = Modifier.size(16.dp)) { ConnectionCardLambda(0, status)(this) }
+            }
+        }
     }
 }
 

@@ -29,6 +29,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.PrimaryTabRow
@@ -109,10 +110,10 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 	val notificationPermission = rememberPermissionState(permission = Manifest.permission.POST_NOTIFICATIONS)
 	
 	// Keyed on the grant status so the flag follows a grant made in the permission dialog. Below
-	// API level 37 it is always true, so the banner never shows and Connect never asks for the
-	// permission.
+	// API level 33, which brought POST_NOTIFICATIONS, it is always true, so the banner never shows
+	// and Connect never asks for the permission.
 	val allGranted = remember(notificationPermission.status.isGranted) {
-		if (Build.VERSION.SDK_INT >= 37) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 
 			notificationPermission.status.isGranted 
 		else 
 			true
@@ -204,8 +205,8 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 					} else {
 						isLoading.value = true
 						// prepare returns null when consent already exists. Otherwise the returned
-						// intent must be shown before the tunnel may start.
-						val intent = VpnService.prepare(context)
+						// intent must be shown before the tunnel may start. SOCKS mode needs none.
+						val intent = if (socksMode) null else VpnService.prepare(context)
 						if (intent != null) {
 							activityResultLauncher.launch(intent)
 						} else {
@@ -221,7 +222,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 			) {
 				Text(text = stringResource(if (isConnected) R.string.action_disconnect else R.string.action_connect))
 			}
-			if (isConnected) {
+			if (socksMode && isConnected) {
 				TextButton(onClick = onShowSocksConfig) {
 					Text(text = stringResource(R.string.socks5_config_title))
 				}
@@ -232,6 +233,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 	}
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PeersList(listState: LazyListState) {
 	val context = LocalContext.current
@@ -347,7 +349,7 @@ fun PeersList(listState: LazyListState) {
 					) {
 						Row(Modifier.fillMaxWidth()) {
 							Text(text = stringResource(R.string.peer_hostname_label), modifier = Modifier.weight(1f))
-							Text(text = it.dns)
+							Text(text = it.fqdn.substringBefore('.'))
 						}
 						HorizontalDivider()
 						Row(Modifier.fillMaxWidth()) {
@@ -357,22 +359,20 @@ fun PeersList(listState: LazyListState) {
 						HorizontalDivider()
 						Row(Modifier.fillMaxWidth()) {
 							Text(text = stringResource(R.string.peer_connection_type_label), modifier = Modifier.weight(1f))
-							Text(text = it.connectionType, color = Color.Gray)
-						}
-						HorizontalDivider()
-						Row(Modifier.fillMaxWidth()) {
-							Text(text = stringResource(R.string.peer_os_label), modifier = Modifier.weight(1f))
-							Text(text = "${it.os} — ${it.version}")
+							Text(
+								text = stringResource(if (it.relayed) R.string.peer_relayed else R.string.peer_direct),
+								color = Color.Gray
+							)
 						}
 						HorizontalDivider()
 						Row(Modifier.fillMaxWidth()) {
 							Text(text = stringResource(R.string.peer_latency_label), modifier = Modifier.weight(1f))
-							Text(text = it.latency)
+							Text(text = "${it.latency} ms")
 						}
 						HorizontalDivider()
 						Row(Modifier.fillMaxWidth()) {
 							Text(text = stringResource(R.string.peer_transfer_label), modifier = Modifier.weight(1f))
-							Text(text = "${it.transferReceived} ↓  ${it.transferSent} ↑")
+							Text(text = "${it.bytesRx} ↓  ${it.bytesTx} ↑")
 						}
 					}
 				}
@@ -424,7 +424,7 @@ fun PeersList(listState: LazyListState) {
 								color = MaterialTheme.colorScheme.onSurfaceVariant
 							)
 							Text(
-								text = networkRoute.id,
+								text = networkRoute.name,
 								color = MaterialTheme.colorScheme.onSurface
 							)
 						}
@@ -455,7 +455,7 @@ fun PeersList(listState: LazyListState) {
 						onSelectNetwork.value?.let {
 							// Copies the network's range, which the dialog itself does not
 							// display.
-							clipboardManager.setText(AnnotatedString(it.range))
+							clipboardManager.setText(AnnotatedString(it.network))
 							Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
 						}
 					}

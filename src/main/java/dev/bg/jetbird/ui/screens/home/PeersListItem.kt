@@ -7,13 +7,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import dev.bg.jetbird.data.model.Network
+import dev.bg.jetbird.data.model.Peer
 import dev.bg.jetbird.ui.components.ConnectionCard
 import dev.bg.jetbird.util.conditional
 
@@ -21,10 +21,10 @@ import dev.bg.jetbird.util.conditional
  * The LazyItemScope receiver is required by animateItem.
  */
 @Composable
-fun LazyItemScope.PeersListItem(
+fun LazyItemScope.NetworkItem(
     item: Network,
     color: Color,
-    selectedNetwork: MutableState<Network?>,
+    onClick: (Network) -> Unit,
 ) {
     ConnectionCard(
         name = item.name,
@@ -41,9 +41,31 @@ fun LazyItemScope.PeersListItem(
             }
             .animateItem()
             .clickable {
-                // Only records the click in shared state; the border follows item.selected, so it
-                // moves only when the caller passes updated items.
-                selectedNetwork.value = item
+                // Only reports the click; the border follows item.selected, so it moves only when
+                // the caller passes updated items.
+                onClick(item)
             }
+    )
+}
+
+/**
+ * A peer's row: its name, IP and status; while the VPN is down every peer shows as disconnected.
+ */
+@Composable
+fun LazyItemScope.PeerItem(
+    peer: Peer,
+    isVpnConnected: Boolean,
+    onClick: (String) -> Unit,
+) {
+    ConnectionCard(
+        name = peer.fqdn,
+        ipAddress = peer.ip,
+        status = if (isVpnConnected) peer.connectionStatus else "Disconnected",
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .animateItem()
+            .clickable { onClick(peer.ip) }
     )
 }
