@@ -1,10 +1,36 @@
 package dev.bg.jetbird
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.content.ServiceConnection
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.window.core.layout.WindowHeightSizeClass
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
+import dagger.hilt.android.AndroidEntryPoint
 import dev.bg.jetbird.data.LayoutType
+import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.service.SocksService
+import dev.bg.jetbird.service.VPNService
+import dev.bg.jetbird.ui.Navigation
+import dev.bg.jetbird.ui.theme.JetBirdTheme
+import io.obnetro.android.URLOpener
+import javax.inject.Inject
 
 /**
  * Reading any of these locals without an enclosing provider throws, so each must be provided above
@@ -27,3 +53,88 @@ val LocalSnackbar =
 
 val LocalLayoutType =
     staticCompositionLocalOf<LayoutType> { error("No LayoutType") }
+
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity(), URLOpener {
+    @Inject
+    lateinit var preferencesRepository: PreferencesRepositoryImpl
+
+    private val binder = mutableStateOf<IService?>(null)
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            binder.value = service as? IService
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            binder.value = null
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val configuration = LocalConfiguration.current
+            val layoutType = remember(configuration) {
+                layoutType(
+                    this,
+                    configuration.orientation,
+                    WindowSizeClass.compute(configuration.screenWidthDp.toFloat(), configuration.screenHeightDp.toFloat())
+                )
+            }
+            CompositionLocalProvider(
+                LocalNavController provides rememberNavController(),
+                LocalEngineBinder provides binder.value,
+                LocalServiceConnection provides serviceConnection,
+                LocalSnackbar provides remember { SnackbarHostState() },
+                LocalLayoutType provides layoutType,
+            ) {
+                JetBirdTheme { Navigation() }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // In SOCKS mode the home screen binds the SOCKS service itself.
+        if (!preferencesRepository.socksMode) {
+            bindService(Intent(this, VPNService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (binder.value != null) {
+            unbindService(serviceConnection)
+            binder.value = null
+        }
+    }
+
+    override fun open(url: String, userCode: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun onLoginSuccess() {
+        preferencesRepository.mmkv.encode(preferencesRepository.key(dev.bg.jetbird.repository.PreferenceKeys.HasAuthed), true)
+    }
+}
+
+/**
+ * The layout for an orientation (1 portrait, 2 landscape) and window size; a TV always gets Tv.
+ */
+fun layoutType(context: Context, orientation: Int, sizeClass: WindowSizeClass): LayoutType {
+    val width = sizeClass.windowWidthSizeClass
+    return when {
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) -> LayoutType.Tv
+        orientation == Configuration.ORIENTATION_LANDSCAPE -> when {
+            width == WindowWidthSizeClass.COMPACT && sizeClass.windowHeightSizeClass == WindowHeightSizeClass.COMPACT ->
+                LayoutType.CompactLandscape
+            width == WindowWidthSizeClass.MEDIUM -> LayoutType.WideLandscape
+            width == WindowWidthSizeClass.EXPANDED -> LayoutType.PanelLandscape
+            else -> LayoutType.CompactLandscape
+        }
+        orientation == Configuration.ORIENTATION_PORTRAIT ->
+            if (width == WindowWidthSizeClass.COMPACT) LayoutType.CompactPortrait else LayoutType.WidePortrait
+        else -> LayoutType.CompactLandscape
+    }
+}

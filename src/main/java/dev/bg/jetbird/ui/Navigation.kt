@@ -3,6 +3,9 @@ package dev.bg.jetbird.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -31,8 +34,8 @@ import dev.bg.jetbird.LocalEngineBinder
 import dev.bg.jetbird.LocalNavController
 import dev.bg.jetbird.LocalSnackbar
 import dev.bg.jetbird.ScaffoldVisibility
-import dev.bg.jetbird.ui.screens.connection.ConnectionScreen
 import dev.bg.jetbird.ui.screens.credits.CreditsScreen
+import dev.bg.jetbird.ui.screens.home.HomeScreen
 import dev.bg.jetbird.ui.screens.log.LogScreen
 import dev.bg.jetbird.ui.screens.profile.ProfileScreen
 import dev.bg.jetbird.ui.screens.routeselector.RouteSelectorScreen
@@ -54,6 +57,8 @@ fun Navigation(model: NavigationViewModel = hiltViewModel()) {
     // Kept across recompositions. The top bar only sets it, and the effect inside the content does
     // the navigation.
     val settingsRequested = remember { mutableStateOf(false) }
+    // Whether the setup screen's language dropdown is shown; the top bar's language button opens it.
+    val languageDropdownShown = remember { mutableStateOf(false) }
 
     val backStackEntry by nav.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
@@ -101,10 +106,22 @@ fun Navigation(model: NavigationViewModel = hiltViewModel()) {
                     }
                 },
                 actions = {
-                    if (scaffoldVisibility == ScaffoldVisibility.ActionsOnly)
+                    if (currentRoute == "setup") {
+                        IconButton(onClick = { languageDropdownShown.value = true }) {
+                            Icon(Icons.Filled.Language, contentDescription = "Language")
+                        }
+                    }
+                    if (scaffoldVisibility == ScaffoldVisibility.ActionsOnly) {
+                        IconButton(onClick = { nav.navigate("profile") }) {
+                            Icon(Icons.Filled.Person, contentDescription = "Profiles")
+                        }
+                        IconButton(onClick = { nav.navigate("log") }) {
+                            Icon(Icons.AutoMirrored.Filled.List, contentDescription = "Log")
+                        }
                         IconButton(onClick = { settingsRequested.value = true }) {
                             Icon(Icons.Filled.Settings, contentDescription = "Settings")
                         }
+                    }
                 }
             )
         },
@@ -124,12 +141,13 @@ fun Navigation(model: NavigationViewModel = hiltViewModel()) {
             startDestination = if (model.needsSetup) "setup" else "home",
             modifier = Modifier.padding(padding)
         ) {
-            composable("home") { ConnectionScreen() }
-            composable("setup") { SetupScreen() }
+            composable("home") { HomeScreen() }
+            composable("setup") {
+                SetupScreen(languageDropdownShown.value) { languageDropdownShown.value = false }
+            }
             composable("profile") { ProfileScreen() }
             composable("log") { LogScreen() }
-            // Settings shares the model that runs init and supplies the snackbar messages here.
-            composable("settings") { SettingsScreen(model) }
+            composable("settings") { SettingsScreen(hiltViewModel()) }
             composable("route_selector") { RouteSelectorScreen() }
             composable("credits") { CreditsScreen() }
         }
