@@ -1,6 +1,7 @@
 package dev.bg.jetbird.ui.components
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -24,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -185,7 +187,7 @@ fun CountdownDeleteButton(
             contentColor =Color.White,
         )
     ) {
-        Text(if (isComplete) "" else "${countDownTimerMillis / 1000}")
+        Text(if (isComplete) stringResource(R.string.delete) else "${countDownTimerMillis / 1000}")
     }
 }
 
@@ -236,9 +238,11 @@ fun LoadingButton(
         contentPadding = contentPadding,
         interactionSource = interactionSource
     ) {
-        Text(
-            if (isLoading) "" else ""
-        )
+        // A fixed-size spinner while loading, so the button keeps its size.
+        AnimatedContent(isLoading, label = "Loading button animation") { loading ->
+            if (loading) CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 3.dp)
+            else Text(stringResource(R.string.continue_text))
+        }
     }
 }
 
@@ -317,7 +321,7 @@ fun SettingsDropdownTile(
                 valueSet.forEach {
                     DropdownMenuItem(
                         text = { Text(it) },
-                        onClick = { onSelect(it) }
+                        onClick = { onSelect(it); onDismiss() }
                     )
                 }
             }
@@ -347,12 +351,12 @@ fun SettingsSwitch(
     key: String,
     caption: String? = null,
     isPrivilegeEnabled: Boolean,
-    onClick: (Boolean) -> Unit,
+    onAction: (Boolean) -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onClick(!isPrivilegeEnabled) },
+            .clickable { onAction(!isPrivilegeEnabled) },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
@@ -370,7 +374,7 @@ fun SettingsSwitch(
         }
         Switch(
             checked = isPrivilegeEnabled,
-            onCheckedChange = onClick,
+            onCheckedChange = onAction,
             modifier = Modifier.padding(horizontal = 4.dp).padding(start = 12.dp),
             thumbContent = if (isPrivilegeEnabled) toggleIconLambda else null,
         )
@@ -457,7 +461,7 @@ fun SwipeToDelete(
             if (it == SwipeToDismissBoxValue.EndToStart) {
                 onSwipeEnd()
             }
-            true
+            it == SwipeToDismissBoxValue.EndToStart
         },
     )
     SwipeToDismissBox(
@@ -481,45 +485,46 @@ fun SwipeToDelete(
 
 @Composable
 fun TextFieldAlertDialog(
-    shouldShow: Boolean,
+    show: Boolean,
     title: String,
-    key: String,
+    text: String,
     textIsClickable: Boolean = true,
-    caption: String?,
+    value: String?,
     hint: String? = null,
-    fieldFilter: OutlinedTextFieldInputType,
+    inputType: OutlinedTextFieldInputType,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    onDismiss: () -> Unit,
-    onEnter: (String) -> Unit,
+    onConfirmation: () -> Unit,
+    onAction: (String?) -> Unit,
 ) {
-    // This sits outside the shouldShow check and has no key, so it is seeded from caption only
-    // once. Typed text survives the dialog being hidden and shown again, and a later caption does
+    // This sits outside the show check and has no key, so it is seeded from value only
+    // once. Typed text survives the dialog being hidden and shown again, and a later value does
     // not reset it.
-    var value by remember { mutableStateOf(caption ?: "") }
-    if (shouldShow) {
+    var field by remember { mutableStateOf(value ?: "") }
+    if (show) {
         AlertDialog(
             title = { Text(title) },
             text = {
                 TypedOutlinedTextField(
-                    value = value,
+                    value = field,
                     onValueChange = {
-                        value = it
+                        field = it
                     },
-                    fieldFilter = fieldFilter,
+                    inputType = inputType,
                     enabled = textIsClickable,
-                    label = { Text(key) },
+                    label = { Text(text) },
                     placeholder = if (hint is String) { { Text(hint) } } else null,
                     keyboardOptions = keyboardOptions,
                     maxLines = 1,
                 )
             },
             confirmButton = {
-                Button(onClick = { onEnter(value) }, content = confirmLambda)
+                // An empty field confirms null, then the dialog closes.
+                Button(onClick = { onAction(field.ifEmpty { null }); onConfirmation() }, content = confirmLambda)
             },
             dismissButton = {
-                OutlinedButton(onDismiss) { Text("") }
+                OutlinedButton(onConfirmation, content = cancelLambda)
             },
-            onDismissRequest = onDismiss
+            onDismissRequest = onConfirmation
         )
     }
 }
@@ -528,7 +533,7 @@ fun TextFieldAlertDialog(
 fun TypedOutlinedTextField(
     value: String,
     onValueChange: (String) -> Unit,
-    fieldFilter: OutlinedTextFieldInputType,
+    inputType: OutlinedTextFieldInputType,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     textStyle: TextStyle = LocalTextStyle.current,
@@ -545,7 +550,7 @@ fun TypedOutlinedTextField(
 ) {
     // Input is only accepted when it matches the pattern of the field type
     val filter = remember {
-        when (fieldFilter) {
+        when (inputType) {
             OutlinedTextFieldInputType.Alphabet -> Regex("[a-zA-Z\\s]*")
             OutlinedTextFieldInputType.Alphanumeric -> Regex("[a-zA-Z0-9\\s]*")
             // Numeric needs at least one digit, so an edit that would leave the field empty is
