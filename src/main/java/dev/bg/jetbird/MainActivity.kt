@@ -96,10 +96,10 @@ class MainActivity : Hilt_MainActivity(), URLOpener {
 
     override fun onStart() {
         super.onStart()
-        // In SOCKS mode the home screen binds the SOCKS service itself.
-        if (!preferencesRepository.socksMode) {
-            bindService(Intent(this, VPNService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
-        }
+        // Started as well as bound, so a running tunnel outlives the binding.
+        val intent = Intent(this, if (preferencesRepository.socksMode) SocksService::class.java else VPNService::class.java)
+        startService(intent)
+        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
@@ -114,8 +114,11 @@ class MainActivity : Hilt_MainActivity(), URLOpener {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /**
+     * Back from the browser login to the app.
+     */
     override fun onLoginSuccess() {
-        preferencesRepository.mmkv.encode(preferencesRepository.key(dev.bg.jetbird.repository.PreferenceKeys.HasAuthed), true)
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
     }
 }
 
