@@ -143,7 +143,7 @@ fun Navigation(model: NavigationViewModel = hiltViewModel()) {
         ) {
             composable("home") { HomeScreen() }
             composable("setup") {
-                SetupScreen(languageDropdownShown.value) { languageDropdownShown.value = false }
+                SetupScreen(languageDropdownShown.value, { languageDropdownShown.value = false })
             }
             composable("profile") { ProfileScreen() }
             composable("log") { LogScreen() }
