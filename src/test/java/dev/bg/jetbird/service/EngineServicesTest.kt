@@ -6,6 +6,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import device.ShadowVpnServiceBuilder
 import dev.bg.jetbird.IService
+import dev.bg.jetbird.MANAGEMENT_URL
+import dev.bg.jetbird.bindEngine
+import dev.bg.jetbird.logInWithSetupKey
+import dev.bg.jetbird.serveManagement
 import dev.bg.jetbird.JetBird
 import dev.bg.jetbird.R
 import dev.bg.jetbird.data.model.ConnectionState.CONNECTED
@@ -46,21 +50,19 @@ import timber.log.Timber
 @RunWith(RobolectricTestRunner::class)
 class EngineServicesTest {
     private val app = ApplicationProvider.getApplicationContext<JetBird>()
-    private val url = "https://mgmt.example:443"
+    private val url = MANAGEMENT_URL
     private val prefs = PreferencesRepositoryImpl()
     private val engineLog = Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
-        val management = File.createTempFile("management", ".json")
-        management.writeText(
-            """{"$url": {"sso": true, "setupKeys": ["KEY-1"], "address": "100.64.0.5/16", "dns": "100.64.0.1",
+        serveManagement(
+            """{"$MANAGEMENT_URL": {"sso": true, "setupKeys": ["KEY-1"], "address": "100.64.0.5/16", "dns": "100.64.0.1",
               "searchDomains": "corp.example", "routes": "100.64.0.0/16",
               "peers": [{"ip": "100.64.0.7", "fqdn": "a.corp.example", "connected": true}],
               "networks": [{"name": "office", "network": "10.1.0.0/16", "peer": "a.corp.example"},
                            {"name": "exit", "network": "0.0.0.0/0", "peer": "a.corp.example"}]}}"""
         )
-        System.setProperty("obnetro.management", management.path)
         ShadowVpnServiceBuilder.established = null
         Timber.uprootAll()
         Timber.plant(object : Timber.Tree() {
@@ -71,17 +73,6 @@ class EngineServicesTest {
     }
 
     private val configPath get() = app.getProfileManager().activeConfigPath
-
-    private fun logIn() = Android.newAuth(configPath, url, Timber.Forest)
-        .loginWithSetupKeyAndSaveConfig(object : ErrListener {
-            override fun onError(e: Exception) = throw e
-            override fun onSuccess() {}
-        }, "KEY-1", "test")
-
-    private fun <T : Service> bind(service: Class<T>): Pair<T, IService> {
-        val created = Robolectric.buildService(service).create().get()
-        return created to created.onBind(Intent(app, service)) as IService
-    }
 
     private fun IService.connected() = runBlocking {
         withTimeout(5000) { state.first { it.connectionState == CONNECTED && it.peers.isNotEmpty() } }
@@ -118,11 +109,11 @@ class EngineServicesTest {
 
     @Test
     fun vpnModeConnectsWithSettingsBroadcastsAndDisconnects() {
-        logIn()
+        logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.ForceRelay), true)
         prefs.mmkv.encode(prefs.key(PreferenceKeys.IceKeepAliveInterval), " 30 ")
         prefs.mmkv.encode(prefs.key(PreferenceKeys.ExcludedApps), setOf("org.example.bank"))
-        val (_, binder) = bind(VPNService::class.java)
+        val (_, binder) = bindEngine(VPNService::class.java)
 
         binder.connectAndDisconnect()
         assertTrue(engineLog.containsAll(listOf(
@@ -141,9 +132,9 @@ class EngineServicesTest {
 
     @Test
     fun socksModeRunsTheProxyOnTheChosenPortWithoutVpnInterface() {
-        logIn()
+        logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.SocksPort), 1090)
-        val (service, binder) = bind(SocksService::class.java)
+        val (service, binder) = bindEngine(SocksService::class.java)
 
         binder.connectAndDisconnect {
             val notification = shadowOf(service).lastForegroundNotification
@@ -158,8 +149,8 @@ class EngineServicesTest {
 
     @Test
     fun routeChangesReachEngineAndRebuildVpnInterface() {
-        logIn()
-        val (service, binder) = bind(VPNService::class.java)
+        logInWithSetupKey()
+        val (service, binder) = bindEngine(VPNService::class.java)
         binder.bringUp()
 
         binder.deselectRoute("office")
@@ -177,10 +168,10 @@ class EngineServicesTest {
 
     @Test
     fun routeOverridesAreTheOnlyRoutesOfTheVpnInterface() {
-        logIn()
+        logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverridesEnabled), true)
         prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverrides), setOf("10.1.2.0/24"))
-        val (_, binder) = bind(VPNService::class.java)
+        val (_, binder) = bindEngine(VPNService::class.java)
         binder.bringUp()
         assertEquals(listOf("10.1.2.0/24"), ShadowVpnServiceBuilder.established!!["route"])
         binder.bringDown()
@@ -193,7 +184,7 @@ class EngineServicesTest {
             override fun onError(e: Exception) = throw e
         })
         prefs.mmkv.encode(prefs.key(PreferenceKeys.HasAuthed), true)
-        val (_, binder) = bind(SocksService::class.java)
+        val (_, binder) = bindEngine(SocksService::class.java)
         val opened = mutableListOf<String>()
         binder.urlOpener = object : URLOpener {
             override fun open(url: String, userCode: String) {
@@ -220,7 +211,7 @@ class EngineServicesTest {
 
     @Test
     fun broadcastControlsConnectSwitchExitNodeAndDisconnect() {
-        logIn()
+        logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.HasAuthed), true)
         val service = Robolectric.buildService(VPNService::class.java).create().get()
         val binder = service.onBind(Intent(app, VPNService::class.java)) as IService
@@ -273,7 +264,7 @@ class EngineServicesTest {
 
     @Test
     fun bootStartsTheEngineOnlyWhenStartOnRebootIsOn() {
-        logIn()
+        logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.HasAuthed), true)
         ShadowVpnService.setPrepareResult(null)
         val receiver = BootReceiver()
@@ -283,7 +274,7 @@ class EngineServicesTest {
 
         prefs.mmkv.encode(prefs.key(PreferenceKeys.StartOnReboot), true)
         receiver.onReceive(app, boot)
-        val (service, binder) = bind(VPNService::class.java)
+        val (service, binder) = bindEngine(VPNService::class.java)
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
         binder.connected()
         binder.bringDown()

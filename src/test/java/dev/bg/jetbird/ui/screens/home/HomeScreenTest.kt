@@ -18,6 +18,10 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import dev.bg.jetbird.IService
+import dev.bg.jetbird.MANAGEMENT_URL
+import dev.bg.jetbird.bindEngine
+import dev.bg.jetbird.logInWithSetupKey
+import dev.bg.jetbird.serveManagement
 import dev.bg.jetbird.JetBird
 import dev.bg.jetbird.createScreenRule
 import dev.bg.jetbird.data.model.ConnectionState.CONNECTED
@@ -53,27 +57,20 @@ class HomeScreenTest {
     val rule = createScreenRule()
 
     private val app = ApplicationProvider.getApplicationContext<JetBird>()
-    private val url = "https://mgmt.example:443"
     private val banner = "JetBird is the always-on VPN: allow notifications so it can keep running"
     private lateinit var binder: IService
     private lateinit var viewModel: HomeViewModel
 
     @Before
     fun setUp() {
-        val management = File.createTempFile("management", ".json")
-        management.writeText(
-            """{"$url": {"setupKeys": ["KEY-1"], "address": "100.64.0.5/16", "routes": "100.64.0.0/16",
+        serveManagement(
+            """{"$MANAGEMENT_URL": {"setupKeys": ["KEY-1"], "address": "100.64.0.5/16", "routes": "100.64.0.0/16",
               "peers": [{"ip": "100.64.0.7", "fqdn": "a.corp.example", "connected": true, "relayed": true},
                         {"ip": "100.64.0.8", "fqdn": "b.corp.example", "connected": false}],
               "networks": [{"name": "office", "network": "10.1.0.0/16", "peer": "a.corp.example"},
                            {"name": "exit", "network": "0.0.0.0/0", "peer": "a.corp.example"}]}}"""
         )
-        System.setProperty("obnetro.management", management.path)
-        Android.newAuth(app.getProfileManager().activeConfigPath, url, Timber.Forest)
-            .loginWithSetupKeyAndSaveConfig(object : ErrListener {
-                override fun onError(e: Exception) = throw e
-                override fun onSuccess() {}
-            }, "KEY-1", "test")
+        logInWithSetupKey()
     }
 
     @After
@@ -83,7 +80,7 @@ class HomeScreenTest {
 
     /** Home over the real binder of the engine service of the mode, as MainActivity hands it out. */
     private fun show(service: Class<out Service> = VPNService::class.java) {
-        binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service)) as IService
+        binder = bindEngine(service).second
         viewModel = HomeViewModel(PreferencesRepositoryImpl(), LogRepositoryImpl(), Dispatchers.IO)
         rule.setScreens("home", binder) { composable("home") { HomeScreen(viewModel) } }
     }

@@ -19,16 +19,21 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.compose.composable
 import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.IService
-import dev.bg.jetbird.data.model.VPNState
+import dev.bg.jetbird.MANAGEMENT_URL
+import dev.bg.jetbird.bindEngine
+import dev.bg.jetbird.data.model.ConnectionState
+import dev.bg.jetbird.logInWithSetupKey
+import dev.bg.jetbird.serveManagement
+import dev.bg.jetbird.service.VPNService
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import dev.bg.jetbird.repository.LogRepositoryImpl
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import dev.bg.jetbird.repository.ProfileRepositoryImpl
 import dev.bg.jetbird.createScreenRule
 import dev.bg.jetbird.setScreens
 import io.obnetro.android.Preferences
-import io.obnetro.android.URLOpener
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,18 +53,6 @@ class ProfileScreenTest {
         ApplicationProvider.getApplicationContext<Context>(), prefs, LogRepositoryImpl(), Dispatchers.Default
     )
     private var primary = Color.Unspecified
-    private var stops = 0
-
-    // Stands in for the engine services' binder until they are in the build (issue 4).
-    private val engine = object : IService {
-        override val state: StateFlow<VPNState> get() = error("unused")
-        override var urlOpener: URLOpener? = null
-        override suspend fun up() {}
-        override suspend fun down() {}
-        override fun stop() { stops++ }
-        override fun selectRoute(route: String) {}
-        override fun deselectRoute(route: String) {}
-    }
 
     private fun show(binder: IService? = null) = rule.setScreens("profile", binder) {
         composable("profile") {
@@ -107,10 +100,15 @@ class ProfileScreenTest {
 
     @Test
     fun tappingAnotherProfileStopsEngineAndMakesItActive() {
+        serveManagement("""{"$MANAGEMENT_URL": {"setupKeys": ["KEY-1"], "address": "100.64.0.5/16"}}""")
+        logInWithSetupKey()
+        val engine = bindEngine(VPNService::class.java).second
+        runBlocking { withTimeout(5000) { engine.up() } }
+        assertEquals(ConnectionState.CONNECTED, engine.state.value.connectionState)
         repo.profileManager.addProfile("work")
         show(engine)
         rule.onNodeWithText("work").performClick()
-        assertEquals(1, stops)
+        rule.waitUntil(5000) { engine.state.value.connectionState == ConnectionState.DISCONNECTED }
         assertEquals("work", repo.activeProfileId())
         assertEquals("work", prefs.profileId)
         assertEquals(listOf("work"), marked())

@@ -19,8 +19,8 @@ import dev.bg.jetbird.createScreenRule
 import dev.bg.jetbird.data.LayoutType
 import dev.bg.jetbird.data.Languages
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.serveManagement
 import dev.bg.jetbird.setScreens
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,9 +43,7 @@ class SetupScreenTest {
 
     @Before
     fun servers() {
-        val file = File.createTempFile("management", ".json").apply { deleteOnExit() }
-        file.writeText("""{"https://sso.example": {"sso": true}, "https://key.example": {"setupKeys": ["$key"]}}""")
-        System.setProperty("obnetro.management", file.path)
+        serveManagement("""{"https://sso.example": {"sso": true}, "https://key.example": {"setupKeys": ["$key"]}}""")
     }
 
     private fun setup(layoutType: LayoutType = LayoutType.CompactPortrait): ScreenHost {
