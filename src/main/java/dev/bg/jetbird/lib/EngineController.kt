@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Runs the engine for a service, in VPN or in SOCKS (PROXY) mode, and is what the service's binder
@@ -73,7 +75,21 @@ class EngineController(
 
     private val tunnel = Tunnel(tunnelHost, this, connectionListener)
 
+    /**
+     * The engine's own log lines, kept in the app's log with live engine logging on, the debug
+     * ones only with verbose engine logging.
+     */
+    private val engineLog = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            val prefs = preferencesRepository.state.value
+            if (prefs.logging && prefs.liveEngineLogging && (priority >= Log.INFO || prefs.verboseEngineLogging)) {
+                logRepository.log(message)
+            }
+        }
+    }
+
     fun onCreate() {
+        Timber.plant(engineLog)
         NotificationManagerCompat.from(service).createNotificationChannel(
             NotificationChannelCompat.Builder(
                 JetBirdConstants.FOREGROUND_NOTIFICATION_CHANNEL.first,
@@ -147,6 +163,8 @@ class EngineController(
     /**
      * Stops the engine and leaves the foreground; the tunnel calls it again once the run has ended.
      */
+    fun onDestroy() = Timber.uproot(engineLog)
+
     override fun stop() {
         tunnel.client.stop()
         onRevoke()
@@ -182,8 +200,15 @@ class EngineController(
         exitNodes().filter { it.selected }.forEach { changeRoute(it.name, false) }
     }
 
+    /**
+     * Keeps a line in the app's log as the settings' logging switches decide: nothing without
+     * logging, and lines not meant for the user only with verbose logging.
+     */
     fun log(message: String, showUser: Boolean = false, timestamp: Boolean = true) {
-        logRepository.log(message, timestamp)
+        val prefs = preferencesRepository.state.value
+        if (prefs.logging && (showUser || prefs.verboseLogging)) {
+            logRepository.log(message, timestamp)
+        }
         if (showUser) {
             Handler(Looper.getMainLooper()).post {
                 Toast.makeText(service, message, Toast.LENGTH_LONG).show()

@@ -84,6 +84,7 @@ class SocksService : Hilt_SocksService(), TunnelHost {
         // Guards against onCreate not having assigned the controller.
         if (::controller.isInitialized) {
             controller.stop()
+            controller.onDestroy()
         }
     }
     

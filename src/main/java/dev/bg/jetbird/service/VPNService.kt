@@ -71,6 +71,7 @@ class VPNService : Hilt_VPNService(), TunnelHost {
         super.onDestroy()
         if (::controller.isInitialized) {
             controller.stop()
+            controller.onDestroy()
         }
     }
 

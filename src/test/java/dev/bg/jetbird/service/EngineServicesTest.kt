@@ -161,9 +161,27 @@ class EngineServicesTest {
         assertEquals(listOf("100.64.0.0/16", "10.1.0.0/16", "0.0.0.0/0"), ShadowVpnServiceBuilder.established!!["route"])
         assertEquals(2, engineLog.count { it.startsWith("tunnel renewed on fd") })
 
-        binder.selectRoute("lab")
-        assertTrue(service.logRepository.logEntries.value.last().contains("Failed to change route lab"))
         binder.bringDown()
+    }
+
+    @Test
+    fun loggingSwitchesDecideWhatTheLogKeeps() {
+        logInWithSetupKey()
+        val (service, binder) = bindEngine(VPNService::class.java)
+        fun kept(vararg switches: PreferenceKeys): List<String> {
+            service.logRepository.clear()
+            switches.forEach { prefs.mmkv.encode(it.key, true) }
+            runBlocking { service.preferencesRepository.updateState() }
+            binder.connectAndDisconnect { binder.selectRoute("lab") }
+            return service.logRepository.logEntries.value
+        }
+        assertEquals(emptyList<String>(), kept())
+        kept(PreferenceKeys.Logging).let {
+            assertTrue(it.toString(), it.any { line -> line.endsWith("Tunnel setup complete") })
+            assertFalse(it.toString(), it.any { line -> "route lab" in line || "env " in line })
+        }
+        assertTrue(kept(PreferenceKeys.VerboseLogging).any { "Failed to change route lab" in it })
+        assertTrue(kept(PreferenceKeys.LiveEngineLogging).any { it.endsWith("env NB_FORCE_RELAY=false") })
     }
 
     @Test
