@@ -1,16 +1,24 @@
 package dev.bg.jetbird
 
+import android.content.ComponentName
+import android.content.Intent
+import android.os.IBinder
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.repository.PreferenceKeys
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.service.VPNService
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -38,6 +46,21 @@ class MainActivityTest {
                 rule.onNodeWithContentDescription("Back").performClick()
                 rule.onNodeWithContentDescription("Profiles").assertExists()
             }
+        }
+    }
+
+    @Test
+    fun homeGetsTheVpnServiceBinderWhichOpensLoginsThroughTheActivity() {
+        PreferencesRepositoryImpl().run { mmkv.encode(key(PreferenceKeys.ManagementUrl), "https://a.example") }
+        // Robolectric runs no service on bind: it hands out the binder of the service it built.
+        val binder = bindEngine(VPNService::class.java).second
+        val app = ApplicationProvider.getApplicationContext<JetBird>()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(app, VPNService::class.java), ComponentName(app, VPNService::class.java), binder as IBinder
+        )
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.onNodeWithText("Connect").assertIsEnabled()
+            scenario.onActivity { assertSame(it, binder.urlOpener) }
         }
     }
 }
