@@ -81,7 +81,12 @@ public final class Client {
             List<Network> result = new ArrayList<>();
             for (JSONObject n : objects(server.optJSONArray("networks"))) {
                 String name = n.optString("name");
-                result.add(new Network(name, n.optString("network"), n.optString("peer"),
+                String peer = n.optString("peer");
+                boolean peerConnected = false;
+                for (JSONObject p : objects(server.optJSONArray("peers"))) {
+                    peerConnected |= p.optString("fqdn").equals(peer) && p.optBoolean("connected");
+                }
+                result.add(new Network(name, n.optString("network"), peer, peerConnected ? "Connected" : "Idle",
                         n.optString("domains"), !off.contains(name)));
             }
             return new NetworkArray(result);

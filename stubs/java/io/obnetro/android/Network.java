@@ -5,13 +5,15 @@ public final class Network {
     private final String name;
     private final String network;
     private final String peer;
+    private final String status;
     private final String domains;
     private final boolean selected;
 
-    Network(String name, String network, String peer, String domains, boolean selected) {
+    Network(String name, String network, String peer, String status, String domains, boolean selected) {
         this.name = name;
         this.network = network;
         this.peer = peer;
+        this.status = status;
         this.domains = domains;
         this.selected = selected;
     }
@@ -29,8 +31,9 @@ public final class Network {
         return peer;
     }
 
+    /** The routing peer's connection status. */
     public String getStatus() {
-        return selected ? "Selected" : "Not selected";
+        return status;
     }
 
     /** Comma separated, possibly empty. */

@@ -1,6 +1,7 @@
 package dev.bg.jetbird;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import dev.bg.jetbird.data.JetBirdConstants;
-import dev.bg.jetbird.util.ktx.ContextKt$$ExternalSyntheticApiModelOutline0;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -56,9 +56,10 @@ public final class JetBird$$ExternalSyntheticLambda0 implements Thread.UncaughtE
             Object systemService = jetBird.getSystemService("notification");
             systemService.getClass();
             NotificationManager notificationManager = (NotificationManager) systemService;
-            notificationManager.createNotificationChannel(ContextKt$$ExternalSyntheticApiModelOutline0.m(
+            notificationManager.createNotificationChannel(new NotificationChannel(
                     JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getFirst(),
-                    JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getSecond()));
+                    JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getSecond(),
+                    NotificationManager.IMPORTANCE_DEFAULT));
         }
         Notification builtNotification = new NotificationCompat.Builder(jetBird, JetBirdConstants.EXCEPTION_NOTIFICATION_CHANNEL.getFirst())
                 .setSmallIcon(R.drawable.ic_stat)

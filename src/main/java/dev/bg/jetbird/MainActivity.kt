@@ -13,6 +13,8 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -61,6 +63,11 @@ class MainActivity : Hilt_MainActivity(), URLOpener {
 
     private val binder = mutableStateOf<IService?>(null)
 
+    /**
+     * Whether the engine service bound now is the SOCKS one; null while none is bound.
+     */
+    private var boundSocksMode: Boolean? = null
+
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             binder.value = service as? IService
@@ -82,6 +89,11 @@ class MainActivity : Hilt_MainActivity(), URLOpener {
                     WindowSizeClass.compute(configuration.screenWidthDp.toFloat(), configuration.screenHeightDp.toFloat())
                 )
             }
+            // Switching SOCKS mode in the settings moves the binding to the other engine service.
+            val socksMode = preferencesRepository.state.collectAsState().value.socksMode
+            LaunchedEffect(socksMode) {
+                if (boundSocksMode != null) bindEngine()
+            }
             CompositionLocalProvider(
                 LocalNavController provides rememberNavController(),
                 LocalEngineBinder provides binder.value,
@@ -96,18 +108,34 @@ class MainActivity : Hilt_MainActivity(), URLOpener {
 
     override fun onStart() {
         super.onStart()
-        // Started as well as bound, so a running tunnel outlives the binding.
-        val intent = Intent(this, if (preferencesRepository.socksMode) SocksService::class.java else VPNService::class.java)
-        startService(intent)
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        bindEngine()
     }
 
     override fun onStop() {
         super.onStop()
-        if (binder.value != null) {
-            unbindService(serviceConnection)
-            binder.value = null
-        }
+        unbindEngine()
+    }
+
+    /**
+     * Binds the engine service of the current mode, started as well so a running tunnel outlives
+     * the binding.
+     */
+    private fun bindEngine() {
+        val socksMode = preferencesRepository.socksMode
+        if (boundSocksMode == socksMode) return
+        unbindEngine()
+        val intent = Intent(this, if (socksMode) SocksService::class.java else VPNService::class.java)
+        startService(intent)
+        if (bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) boundSocksMode = socksMode
+    }
+
+    private fun unbindEngine() {
+        if (boundSocksMode == null) return
+        unbindService(serviceConnection)
+        boundSocksMode = null
+        // The engine outlives this activity, so it keeps no hold on it.
+        binder.value?.urlOpener = null
+        binder.value = null
     }
 
     override fun open(url: String, userCode: String) {

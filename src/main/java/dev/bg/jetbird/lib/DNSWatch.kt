@@ -10,7 +10,7 @@ import android.os.Build
 
 /**
  * Follows the DNS of the device's own (non-VPN) networks: whether Android's private DNS is on,
- * and the DNS servers the engine is started with.
+ * and the DNS servers the engine is started with (the fallback DNS setting when the network has none).
  */
 class DNSWatch(context: Context, private val tunnel: Tunnel) : ConnectivityManager.NetworkCallback() {
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
@@ -42,6 +42,7 @@ class DNSWatch(context: Context, private val tunnel: Tunnel) : ConnectivityManag
     private fun update(linkProperties: LinkProperties?) = synchronized(this) {
         isPrivateDnsActive = Build.VERSION.SDK_INT >= 28 && linkProperties?.isPrivateDnsActive == true
         activeDns = linkProperties?.dnsServers.orEmpty().joinToString(",") { it.hostAddress.orEmpty() }
+            .ifEmpty { tunnel.fallbackDns.orEmpty() }
         tunnel.log("DNS servers: $activeDns, private DNS active: $isPrivateDnsActive")
     }
 }

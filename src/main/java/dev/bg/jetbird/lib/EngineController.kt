@@ -27,6 +27,7 @@ import io.obnetro.android.URLOpener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -150,6 +151,7 @@ class EngineController(
         tunnel.invertExclusion = prefs.invertExclusion
         tunnel.routeOverrideEnabled = prefs.routeOverridesEnabled
         tunnel.routeOverrides = prefs.routeOverrides
+        tunnel.fallbackDns = prefs.fallbackDns
         tunnel.start(
             urlOpener,
             prefs.forceRelay,
@@ -160,11 +162,14 @@ class EngineController(
         )
     }
 
+    fun onDestroy() {
+        Timber.uproot(engineLog)
+        scope.cancel()
+    }
+
     /**
      * Stops the engine and leaves the foreground; the tunnel calls it again once the run has ended.
      */
-    fun onDestroy() = Timber.uproot(engineLog)
-
     override fun stop() {
         tunnel.client.stop()
         onRevoke()

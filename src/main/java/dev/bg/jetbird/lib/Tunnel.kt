@@ -58,6 +58,8 @@ class Tunnel(
     var invertExclusion = false
     var routeOverrideEnabled = false
     var routeOverrides: Set<String> = emptySet()
+    // DNS servers the engine gets when the device's network has none
+    var fallbackDns: String? = null
 
     /**
      * Internal logging helper.

@@ -30,11 +30,10 @@ class NavigationViewModel @Inject constructor(
     /**
      * With no management URL stored for the active profile the app starts at setup.
      */
-    val needsSetup: Boolean
-        get() = preferencesRepository.mmkv.decodeString(
-            preferencesRepository.key(PreferenceKeys.ManagementUrl),
-            null
-        ) == null
+    val needsSetup = preferencesRepository.mmkv.decodeString(
+        preferencesRepository.key(PreferenceKeys.ManagementUrl),
+        null
+    ) == null
 
     /**
      * Changes of the bound engine's connection state, as the texts the snackbar shows.

@@ -185,13 +185,22 @@ class EngineServicesTest {
     }
 
     @Test
-    fun routeOverridesAreTheOnlyRoutesOfTheVpnInterface() {
+    fun routeOverridesAndInvertedExclusionShapeTheVpnInterface() {
         logInWithSetupKey()
         prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverridesEnabled), true)
         prefs.mmkv.encode(prefs.key(PreferenceKeys.RouteOverrides), setOf("10.1.2.0/24"))
+        prefs.mmkv.encode(prefs.key(PreferenceKeys.ExcludedApps), setOf("org.example.bank"))
+        prefs.mmkv.encode(prefs.key(PreferenceKeys.InvertExclusion), true)
+        prefs.mmkv.encode(prefs.key(PreferenceKeys.FallbackDNS), "9.9.9.9")
         val (_, binder) = bindEngine(VPNService::class.java)
         binder.bringUp()
-        assertEquals(listOf("10.1.2.0/24"), ShadowVpnServiceBuilder.established!!["route"])
+        val tun = ShadowVpnServiceBuilder.established!!
+        assertEquals(listOf("10.1.2.0/24"), tun["route"])
+        // Inverted, the listed apps are the only ones that use the VPN.
+        assertEquals(listOf("org.example.bank"), tun["allowedApp"])
+        assertNull(tun["disallowedApp"])
+        // The device's network here has no DNS servers, so the engine gets the fallback.
+        assertTrue(engineLog.toString(), "upstream dns 9.9.9.9" in engineLog)
         binder.bringDown()
     }
 

@@ -19,12 +19,12 @@ class RouteSelectorViewModel @Inject constructor(
     val state = preferencesRepository.state
 
     /**
-     * Adds a route in CIDR notation to the active profile's overrides, in its canonical form.
-     * Anything else, a plain address included, is left out.
+     * Adds a route in CIDR notation to the active profile's overrides, as the canonical network of
+     * its prefix (10.1.2.3/24 is 10.1.2.0/24). Anything else, a plain address included, is left out.
      */
     suspend fun addRoute(route: String) {
         val cidr = withContext(defaultDispatcher) {
-            IPAddressString(route).address?.takeIf { it.isPrefixed }?.toString()
+            IPAddressString(route).address?.takeIf { it.isPrefixed }?.toPrefixBlock()?.toString()
         } ?: return
         updateRouteOverrides { it + cidr }
     }
@@ -36,13 +36,11 @@ class RouteSelectorViewModel @Inject constructor(
         updateRouteOverrides { it - route }
     }
 
-    // Overrides are enabled while there are any; with none, every route goes through the tunnel.
     private suspend fun updateRouteOverrides(update: (Set<String>) -> Set<String>) =
         withContext(ioDispatcher) {
             with(preferencesRepository) {
                 val routes = update(getRouteOverrides())
                 mmkv.encode(key(PreferenceKeys.RouteOverrides), routes)
-                mmkv.encode(key(PreferenceKeys.RouteOverridesEnabled), routes.isNotEmpty())
                 updateState()
             }
         }

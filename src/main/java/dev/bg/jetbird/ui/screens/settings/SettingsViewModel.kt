@@ -126,6 +126,8 @@ class SettingsViewModel @Inject constructor(
 
     suspend fun resetPreferences() {
         mmkv.clearAll()
+        // The engine stays on the active profile, so the preferences do too.
+        preferencesRepository.profileId = preferencesRepository.profileId
         preferencesRepository.updateState()
     }
 

@@ -89,13 +89,9 @@ class RouteSelectorTest {
     }
 
     @Test
-    fun nextStartReadsTheStoredOverrides() {
-        // What the VPN interface is given on the next start comes from these preferences.
-        runBlocking { viewModel.addRoute("10.0/8") }
-        val nextStart = PreferencesRepositoryImpl().asState()
-        assertEquals(setOf("10.0.0.0/8"), nextStart.routeOverrides)
-        assertTrue(nextStart.routeOverridesEnabled)
-        runBlocking { viewModel.startUpdateJob("10.0.0.0/8") }
-        assertFalse(PreferencesRepositoryImpl().asState().routeOverridesEnabled)
+    fun routeIsStoredAsTheNetworkTheNextStartGivesTheVpnInterface() {
+        // VpnService.Builder takes a route only as the network of its prefix.
+        runBlocking { viewModel.addRoute("10.1.2.3/24") }
+        assertEquals(setOf("10.1.2.0/24"), PreferencesRepositoryImpl().asState().routeOverrides)
     }
 }
