@@ -1,5 +1,6 @@
 package dev.bg.jetbird
 
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
@@ -12,7 +13,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import dev.bg.jetbird.repository.PreferenceKeys
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
+import dev.bg.jetbird.service.SocksService
 import dev.bg.jetbird.service.VPNService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -49,18 +53,32 @@ class MainActivityTest {
         }
     }
 
-    @Test
-    fun homeGetsTheVpnServiceBinderWhichOpensLoginsThroughTheActivity() {
-        PreferencesRepositoryImpl().run { mmkv.encode(key(PreferenceKeys.ManagementUrl), "https://a.example") }
-        // Robolectric runs no service on bind: it hands out the binder of the service it built.
-        val binder = bindEngine(VPNService::class.java).second
+    /** Robolectric runs no service on bind: it hands out the binder of the service it built. */
+    private fun served(service: Class<out Service>): IService {
+        val binder = bindEngine(service).second
         val app = ApplicationProvider.getApplicationContext<JetBird>()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(app, VPNService::class.java), ComponentName(app, VPNService::class.java), binder as IBinder
+            Intent(app, service), ComponentName(app, service), binder as IBinder
         )
+        return binder
+    }
+
+    @Test
+    fun homeGetsTheEngineBinderWhichOpensLoginsThroughTheActivityAndFollowsSocksMode() {
+        PreferencesRepositoryImpl().run { mmkv.encode(key(PreferenceKeys.ManagementUrl), "https://a.example") }
+        val vpn = served(VPNService::class.java)
+        val socks = served(SocksService::class.java)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.onNodeWithText("Connect").assertIsEnabled()
-            scenario.onActivity { assertSame(it, binder.urlOpener) }
+            scenario.onActivity { assertSame(it, vpn.urlOpener) }
+
+            scenario.onActivity {
+                it.preferencesRepository.mmkv.encode(PreferenceKeys.SocksMode.key, true)
+                runBlocking { it.preferencesRepository.updateState() }
+            }
+            rule.waitForIdle()
+            scenario.onActivity { assertSame(it, socks.urlOpener) }
+            assertNull(vpn.urlOpener)
         }
     }
 }
