@@ -33,6 +33,9 @@ class MainActivityTest {
     fun firstStartShowsSetup() {
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.onNodeWithText("Welcome to JetBird").assertExists()
+            // The top bar's language button opens the setup screen's language dropdown.
+            rule.onNodeWithContentDescription("Language").performClick()
+            rule.onNodeWithText("English").assertExists()
         }
     }
 
