@@ -87,6 +87,12 @@ class HomeScreenTest {
 
     private fun connected() {
         runBlocking { withTimeout(5000) { binder.up() } }
+        engineRunning()
+    }
+
+    // The tunnel reports connected before the engine runs; the peers follow once it does.
+    private fun engineRunning() {
+        rule.waitUntil(5000) { binder.state.value.peers.isNotEmpty() }
         waitFor("Disconnect")
     }
 
@@ -111,7 +117,7 @@ class HomeScreenTest {
 
         ShadowVpnService.setPrepareResult(null)
         rule.onNodeWithText("Connect").performClick()
-        waitFor("Disconnect")
+        engineRunning()
         assertEquals(CONNECTED, binder.state.value.connectionState)
         // The SOCKS proxy runs only in SOCKS mode.
         rule.onNodeWithText("SOCKS5 configuration").assertDoesNotExist()
@@ -170,7 +176,7 @@ class HomeScreenTest {
         grantNotifications()
         show(SocksService::class.java)
         rule.onNodeWithText("Connect").performClick()
-        waitFor("SOCKS5 configuration")
+        engineRunning()
         rule.onNodeWithText("SOCKS5 configuration").performClick()
         rule.onNodeWithText("Scan this code with another app to use the SOCKS5 proxy").assertIsDisplayed()
 

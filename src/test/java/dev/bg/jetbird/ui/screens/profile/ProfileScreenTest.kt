@@ -25,6 +25,7 @@ import dev.bg.jetbird.data.model.ConnectionState
 import dev.bg.jetbird.logInWithSetupKey
 import dev.bg.jetbird.serveManagement
 import dev.bg.jetbird.service.VPNService
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import dev.bg.jetbird.repository.LogRepositoryImpl
@@ -100,11 +101,13 @@ class ProfileScreenTest {
 
     @Test
     fun tappingAnotherProfileStopsEngineAndMakesItActive() {
-        serveManagement("""{"$MANAGEMENT_URL": {"setupKeys": ["KEY-1"], "address": "100.64.0.5/16"}}""")
+        serveManagement(
+            """{"$MANAGEMENT_URL": {"setupKeys": ["KEY-1"], "address": "100.64.0.5/16", "peers": [{"ip": "100.64.0.7"}]}}"""
+        )
         logInWithSetupKey()
         val engine = bindEngine(VPNService::class.java).second
-        runBlocking { withTimeout(5000) { engine.up() } }
-        assertEquals(ConnectionState.CONNECTED, engine.state.value.connectionState)
+        // Connected once the running engine has reported its peers.
+        runBlocking { withTimeout(5000) { engine.up(); engine.state.first { it.peers.isNotEmpty() } } }
         repo.profileManager.addProfile("work")
         show(engine)
         rule.onNodeWithText("work").performClick()
