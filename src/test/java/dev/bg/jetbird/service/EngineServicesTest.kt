@@ -168,11 +168,14 @@ class EngineServicesTest {
     fun loggingSwitchesDecideWhatTheLogKeeps() {
         logInWithSetupKey()
         val (service, binder) = bindEngine(VPNService::class.java)
+        var runs = 0
         fun kept(vararg switches: PreferenceKeys): List<String> {
             service.logRepository.clear()
             switches.forEach { prefs.mmkv.encode(it.key, true) }
             runBlocking { service.preferencesRepository.updateState() }
             binder.connectAndDisconnect { binder.selectRoute("lab") }
+            // Each run ends with its own "not connected" broadcast; the next starts after it.
+            await { statusBroadcasts().count { !it } == ++runs }
             return service.logRepository.logEntries.value
         }
         assertEquals(emptyList<String>(), kept())
