@@ -104,8 +104,13 @@ class EngineServicesTest {
 
     private fun await(done: () -> Boolean) = runBlocking { withTimeout(5000) { while (!done()) delay(10) } }
 
-    private fun statusBroadcasts() = shadowOf(app).broadcastIntents
-        .filter { it.action == "dev.bg.jetbird.ACTION_VPN_STATUS" }.map { it.getBooleanExtra("connected", false) }
+    // The tunnel broadcasts from the engine's thread while the test reads: read again on a clash.
+    private fun statusBroadcasts(): List<Boolean> = try {
+        shadowOf(app).broadcastIntents.toList()
+            .filter { it.action == "dev.bg.jetbird.ACTION_VPN_STATUS" }.map { it.getBooleanExtra("connected", false) }
+    } catch (e: ConcurrentModificationException) {
+        statusBroadcasts()
+    }
 
     @Test
     fun vpnModeConnectsWithSettingsBroadcastsAndDisconnects() {
@@ -175,7 +180,8 @@ class EngineServicesTest {
             runBlocking { service.preferencesRepository.updateState() }
             binder.connectAndDisconnect { binder.selectRoute("lab") }
             // Each run ends with its own "not connected" broadcast; the next starts after it.
-            await { statusBroadcasts().count { !it } == ++runs }
+            runs++
+            await { statusBroadcasts().count { !it } == runs }
             return service.logRepository.logEntries.value
         }
         assertEquals(emptyList<String>(), kept())
