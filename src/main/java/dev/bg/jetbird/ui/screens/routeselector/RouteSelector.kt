@@ -42,7 +42,7 @@ fun RouteSelectorScreen(viewModel: RouteSelectorViewModel = hiltViewModel()) {
             if (state.routeOverrides.isEmpty()) {
                 item(content = allRoutesItem)
             }
-            items(state.routeOverrides.toList()) { route ->
+            items(state.routeOverrides.toList(), key = { it }) { route ->
                 SelectedRoute(route, viewModel)
             }
         }

@@ -1,6 +1,7 @@
 package dev.bg.jetbird.ui.screens.routeselector
 
 import android.app.Application
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -81,9 +82,11 @@ class RouteSelectorTest {
             viewModel.addRoute("192.168.0.0/16")
         }
         open()
-        rule.onNodeWithText("10.0.0.0/8").performTouchInput { swipeLeft() }
-        rule.waitUntil(5000) { !listed("10.0.0.0/8") }
-        rule.onNodeWithText("192.168.0.0/16").assertExists().performTouchInput { swipeRight() }
+        val (first, second) = viewModel.state.value.routeOverrides.toList()
+        rule.onNodeWithText(first).performTouchInput { swipeLeft() }
+        rule.waitUntil(5000) { !listed(first) }
+        // The route that moves up into the deleted row's place is still drawn.
+        rule.onNodeWithText(second).assertIsDisplayed().performTouchInput { swipeRight() }
         rule.waitUntil(5000) { listed("No route overrides") }
         assertTrue(prefs.asState().routeOverrides.isEmpty())
     }
