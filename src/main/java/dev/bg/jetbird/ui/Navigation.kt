@@ -40,6 +40,7 @@ import dev.bg.jetbird.ui.screens.log.LogScreen
 import dev.bg.jetbird.ui.screens.profile.ProfileScreen
 import dev.bg.jetbird.ui.screens.routeselector.RouteSelectorScreen
 import dev.bg.jetbird.ui.screens.settings.SettingsScreen
+import dev.bg.jetbird.ui.screens.setup.ConfigScreen
 import dev.bg.jetbird.ui.screens.setup.SetupScreen
 
 /**
@@ -145,6 +146,8 @@ fun Navigation(model: NavigationViewModel = hiltViewModel()) {
             composable("setup") {
                 SetupScreen(languageDropdownShown.value, { languageDropdownShown.value = false })
             }
+            // Loads into setup's view model, so setup goes home or shows the error once back.
+            composable("config") { ConfigScreen(hiltViewModel(remember(it) { nav.getBackStackEntry("setup") })) }
             composable("profile") { ProfileScreen() }
             composable("log") { LogScreen() }
             composable("settings") { SettingsScreen(hiltViewModel()) }

@@ -45,20 +45,21 @@ import dev.bg.jetbird.R
 import dev.bg.jetbird.data.LayoutType
 import dev.bg.jetbird.ui.components.AppLanguageDropDown
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
  * Shows setup for the layout type from LocalLayoutType and shows each error from the view model in
- * a snackbar. The default errorsFlow consumes the view model's errors channel, so each error
- * reaches only one collector.
+ * a snackbar. The default errorsFlow receives from the view model's errors channel, so each error
+ * reaches only one collector, and the channel stays open for the next one when setup comes back
+ * from the config screen.
  */
 @Composable
 fun SetupScreen(
     languageDropdownExpanded: Boolean,
     onLanguageDropdownDismiss: () -> Unit,
     viewModel: SetupViewModel = hiltViewModel(),
-    errorsFlow: Flow<String> = viewModel.errors.consumeAsFlow()
+    errorsFlow: Flow<String> = viewModel.errors.receiveAsFlow()
 ) {
     val context = LocalContext.current
     val snackbar = LocalSnackbar.current

@@ -1,17 +1,20 @@
 package dev.bg.jetbird.ui.screens.setup
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dev.bg.jetbird.R
 import dev.bg.jetbird.di.IoDispatcher
 import dev.bg.jetbird.lib.getProfileManager
 import dev.bg.jetbird.repository.PreferenceKeys
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import io.obnetro.android.Android
 import io.obnetro.android.ErrListener
+import io.obnetro.android.Preferences
 import io.obnetro.android.SSOListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.io.File
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -95,6 +99,36 @@ class SetupViewModel @Inject constructor(
     fun navigateToLoginWithSSO(managementUrl: String) {
         updateManagementUrl(managementUrl, true)
         _setupComplete.update { true }
+    }
+
+    /**
+     * Loads a config file picked by the user into the active profile: its management URL, read
+     * through the engine, is stored as setup stores it, and setup completes. A file that can't be
+     * read or has no management URL leaves the profile as it was and sends the error.
+     */
+    fun loadConfig(uri: Uri) {
+        viewModelScope.launch(ioDispatcher) {
+            val file = File.createTempFile("config", ".json", ctx.cacheDir)
+            try {
+                ctx.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                val managementUrl = Preferences(file.path).managementURL
+                if (managementUrl.isNullOrEmpty()) {
+                    errors.send(ctx.getString(R.string.config_without_management_url))
+                    return@launch
+                }
+                file.copyTo(File(ctx.getProfileManager().activeConfigPath), overwrite = true)
+                preferencesRepository.mmkv.encode(
+                    preferencesRepository.key(PreferenceKeys.ManagementUrl),
+                    managementUrl
+                )
+                preferencesRepository.updateState()
+                _setupComplete.update { true }
+            } catch (e: Exception) {
+                errors.send(e.message ?: "Unknown exception")
+            } finally {
+                file.delete()
+            }
+        }
     }
 
     fun updateSetupKey(managementUrl: String, setupKey: String, ssoSupported: Boolean) {
