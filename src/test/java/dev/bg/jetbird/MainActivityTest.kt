@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -95,9 +94,6 @@ class MainActivityTest {
         }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** Taps setup's "Load config file" and answers the document picker with the file, or cancels. */
     private fun loadConfig(scenario: ActivityScenario<MainActivity>, config: File?) {
         rule.onNodeWithText("Load config file").performClick()
@@ -125,7 +121,7 @@ class MainActivityTest {
         val vpn = served(VPNService::class.java)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             loadConfig(scenario, config)
-            waitFor("Connect")
+            rule.waitForText("Connect")
             assertEquals(MANAGEMENT_URL, PreferencesRepositoryImpl().state.value.managementUrl)
             rule.onNodeWithText("Connect").performClick()
             rule.waitUntil(5000) { vpn.state.value.peers.isNotEmpty() }
@@ -139,9 +135,9 @@ class MainActivityTest {
         val config = File.createTempFile("broken", ".json").apply { writeText("{}") }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             loadConfig(scenario, null)
-            waitFor("Welcome to JetBird")
+            rule.waitForText("Welcome to JetBird")
             loadConfig(scenario, config)
-            waitFor("The config file has no management URL")
+            rule.waitForText("The config file has no management URL")
             rule.onNodeWithText("Welcome to JetBird").assertExists()
             assertFalse(File(app.getProfileManager().activeConfigPath).exists())
         }

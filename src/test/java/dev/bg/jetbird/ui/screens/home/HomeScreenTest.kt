@@ -33,6 +33,7 @@ import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import dev.bg.jetbird.service.SocksService
 import dev.bg.jetbird.service.VPNService
 import dev.bg.jetbird.setScreens
+import dev.bg.jetbird.waitForText
 import io.obnetro.android.Android
 import io.obnetro.android.ErrListener
 import java.io.File
@@ -93,11 +94,8 @@ class HomeScreenTest {
     // The tunnel reports connected before the engine runs; the peers follow once it does.
     private fun engineRunning() {
         rule.waitUntil(5000) { binder.state.value.peers.isNotEmpty() }
-        waitFor("Disconnect")
+        rule.waitForText("Disconnect")
     }
-
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun grantNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
@@ -112,7 +110,7 @@ class HomeScreenTest {
         rule.onNodeWithText("Connect").performClick()
         val consent = shadowOf(rule.activity).nextStartedActivityForResult.intent
         shadowOf(rule.activity).receiveResult(consent, Activity.RESULT_CANCELED, null)
-        waitFor("VPN permission denied")
+        rule.waitForText("VPN permission denied")
         assertEquals(DISCONNECTED, binder.state.value.connectionState)
 
         ShadowVpnService.setPrepareResult(null)
@@ -129,7 +127,7 @@ class HomeScreenTest {
         show()
         connected()
         rule.onNodeWithText("Disconnect").performClick()
-        waitFor("Connect")
+        rule.waitForText("Connect")
         assertEquals(DISCONNECTED, binder.state.value.connectionState)
     }
 

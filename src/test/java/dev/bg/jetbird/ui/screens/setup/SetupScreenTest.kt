@@ -9,7 +9,6 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.composable
@@ -21,6 +20,7 @@ import dev.bg.jetbird.data.Languages
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import dev.bg.jetbird.serveManagement
 import dev.bg.jetbird.setScreens
+import dev.bg.jetbird.waitForText
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,9 +59,6 @@ class SetupScreenTest {
         rule.onNodeWithText("Continue").performClick()
         rule.waitForIdle()
     }
-
-    private fun waitForText(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun assertHome(host: ScreenHost, url: String) {
         rule.waitUntil(5_000) { prefs.state.value.managementUrl == url }
@@ -107,7 +104,7 @@ class SetupScreenTest {
         enterUrl("https://key.example")
         rule.onNodeWithText("Setup key").performTextInput(key.replaceFirst("0a1b", "ffff"))
         rule.onNodeWithText("Sign in").performClick()
-        waitForText("invalid setup key")
+        rule.waitForText("invalid setup key")
         assertEquals("setup", host.nav.currentDestination?.route)
     }
 
@@ -115,7 +112,7 @@ class SetupScreenTest {
     fun unknownServerShowsEngineErrorAndUrlCanBeRetried() {
         setup()
         enterUrl("https://none.example")
-        waitForText("management server https://none.example not found")
+        rule.waitForText("management server https://none.example not found")
         rule.onNodeWithText("Continue").assertIsEnabled()
     }
 
