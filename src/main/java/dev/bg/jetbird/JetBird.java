@@ -38,6 +38,6 @@ public final class JetBird extends Hilt_JetBird {
         initMarker = 0;
         // The native library is loaded when the class is initialised, so it is present before
         // catchFatalSignal can be called.
-        System.loadLibrary("libsigsys");
+        System.loadLibrary("sigsys");
     }
 }

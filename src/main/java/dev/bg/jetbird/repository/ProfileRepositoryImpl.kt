@@ -43,6 +43,7 @@ class ProfileRepositoryImpl(
         } catch (e: Exception) {
             val message = "Failed to switch profile: ${e}"
             logRepository.log(message)
+            return
         }
         preferencesRepository.profileId = profileId
         // The preferences are read again under the new profile's keys.

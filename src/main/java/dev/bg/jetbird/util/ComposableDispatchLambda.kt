@@ -195,17 +195,19 @@ class ComposableDispatchLambda(
 
                 // With no original name there is nothing to rename.
                 if (originalProfileName != null) {
+                    var renamed = false
                     try {
                         profileRepository.profileManager.renameProfile(
                             originalProfileName,
                             newProfileName
                         )
+                        renamed = true
                     } catch (e: Exception) {
                         profileRepository.logRepository
                             .log("Failed to rename profile: $e")
                     }
                     if (currentProfileId == originalProfileName) {
-                        profileRepository.switchProfile(originalProfileName)
+                        profileRepository.switchProfile(if (renamed) newProfileName else originalProfileName)
                         viewModel.getProfiles()
                     }
                     // The profile list is reloaded whether or not the profile was active.

@@ -63,13 +63,15 @@ class RepositoriesTest {
     }
 
     @Test
-    fun failedSwitchIsLogged() {
+    fun failedSwitchIsLoggedAndPreferencesStay() {
         val log = LogRepositoryImpl()
+        val prefs = PreferencesRepositoryImpl()
         val profiles = ProfileRepositoryImpl(
-            ApplicationProvider.getApplicationContext(), PreferencesRepositoryImpl(), log, Dispatchers.Unconfined
+            ApplicationProvider.getApplicationContext(), prefs, log, Dispatchers.Unconfined
         )
         profiles.switchProfile("missing")
         assertEquals("default", profiles.activeProfileId())
+        assertEquals("default", prefs.profileId)
         assertTrue(log.logEntries.value.single().contains("Failed to switch profile"))
     }
 }

@@ -578,9 +578,7 @@ fun TypedOutlinedTextField(
         when (inputType) {
             OutlinedTextFieldInputType.Alphabet -> Regex("[a-zA-Z\\s]*")
             OutlinedTextFieldInputType.Alphanumeric -> Regex("[a-zA-Z0-9\\s]*")
-            // Numeric needs at least one digit, so an edit that would leave the field empty is
-            // dropped and the last digit cannot be cleared.
-            OutlinedTextFieldInputType.Numeric -> Regex("^\\d+$")
+            OutlinedTextFieldInputType.Numeric -> Regex("^\\d*$")
             OutlinedTextFieldInputType.Any -> Regex(".*")
         }
     }

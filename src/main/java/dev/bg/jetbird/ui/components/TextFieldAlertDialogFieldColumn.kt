@@ -37,7 +37,7 @@ internal class TextFieldAlertDialogFieldColumn(
                 { state.value = it },
                 inputType,
                 null,
-                isError,
+                true,
                 null,
                 { Text(placeholder) },
                 {},

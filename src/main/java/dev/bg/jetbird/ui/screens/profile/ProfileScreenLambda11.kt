@@ -705,11 +705,11 @@ class ProfileScreenLambda11(
                         0,
                         131070
                     )
-                    val checked = installedAppSelected.value as Boolean
+                    val checked = showSystemApps.value as Boolean
                     var onCheckedChange = composerImpl.rememberedValue()
                     // Captures only the remembered state, so it is created once.
                     if (onCheckedChange === empty) {
-                        onCheckedChange = `MainActivity$$ExternalSyntheticLambda2`(installedAppSelected, 7)
+                        onCheckedChange = `MainActivity$$ExternalSyntheticLambda2`(showSystemApps, 7)
                         composerImpl.updateRememberedValue(onCheckedChange)
                     }
                     SwitchKt.Switch(

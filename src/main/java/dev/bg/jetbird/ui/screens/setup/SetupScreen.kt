@@ -37,7 +37,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import dev.bg.jetbird.LocalLayoutType
 import dev.bg.jetbird.LocalNavController
 import dev.bg.jetbird.LocalSnackbar
@@ -79,9 +81,9 @@ fun SetupScreen(
 
     LaunchedEffect(setupComplete) {
         if (setupComplete) {
-            // showSnackbar suspends until the snackbar is dismissed, so it runs in a child
-            // coroutine and the navigation below happens at once.
-            launch {
+            // showSnackbar suspends until the snackbar is dismissed, so it runs in the activity's
+            // scope, which outlives this screen, and the navigation below happens at once.
+            (context as LifecycleOwner).lifecycleScope.launch {
                 snackbar.showSnackbar(context.getString(R.string.setup_complete))
             }
             // popUpTo(0) clears the back stack, so Back from home does not return to setup.

@@ -58,8 +58,11 @@ class SetupScreenContentLambda(
                     keyboardOptions = KeyboardOptions(),
                     keyboardActions = KeyboardActions(
                         onDone = {
-                            focusOwner?.clearFocus()
-                            onNext(urlState.value)
+                            // The same gate as the button below.
+                            if (!isLoading && urlRegex.matches(urlState.value)) {
+                                focusOwner?.clearFocus()
+                                onNext(urlState.value)
+                            }
                         }),
                     singleLine = true,
                 )
