@@ -128,11 +128,11 @@ class ExceptionActivity : ComponentActivity() {
 	
 	private suspend fun writeLog(
 		context: Context,
-		it: Uri,
+		uri: Uri,
 		stacktrace: String
 	) {
 		// A null descriptor ends the save silently and nothing is written.
-		val descriptor = context.contentResolver.openFileDescriptor(it, "w") ?: return
+		val descriptor = context.contentResolver.openFileDescriptor(uri, "w") ?: return
 		// The descriptor and the stream are both closed, even if the write throws. toByteArray
 		// encodes as UTF-8.
 		descriptor.use { fd ->

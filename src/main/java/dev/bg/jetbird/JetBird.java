@@ -2,6 +2,7 @@ package dev.bg.jetbird;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.tencent.mmkv.MMKV;
 
@@ -9,8 +10,6 @@ import dagger.hilt.android.HiltAndroidApp;
 
 @HiltAndroidApp(Application.class)
 public final class JetBird extends Hilt_JetBird {
-    // Read by other classes only to make sure this class is initialised
-    public static final int initMarker;
     /**
      * Captured when the application object is constructed, before onCreate installs its own
      * handler, so the crash handler can still pass the exception on to it.
@@ -22,20 +21,16 @@ public final class JetBird extends Hilt_JetBird {
         // Hilt injects in super.onCreate().
         super.onCreate();
         Context baseContext = getBaseContext();
-        // getClass() on a null base context throws NullPointerException, so the feature check
-        // below never runs on null.
-        baseContext.getClass();
         // The native fatal-signal hook is installed only on leanback devices.
-        if (baseContext.getPackageManager().hasSystemFeature("android.software.leanback")) {
+        if (baseContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             JetBirdKt.catchFatalSignal();
         }
         MMKV.initialize(this);
         // Installed last, after MMKV is ready and the previous handler has been captured.
-        Thread.setDefaultUncaughtExceptionHandler(new JetBird$$ExternalSyntheticLambda0(this));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     }
 
     static {
-        initMarker = 0;
         // The native library is loaded when the class is initialised, so it is present before
         // catchFatalSignal can be called.
         System.loadLibrary("sigsys");
