@@ -51,7 +51,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
@@ -97,13 +96,12 @@ fun AlwaysOnVpnBanner(allGranted: Boolean, alwaysOnVpn: Boolean, modifier: Modif
 fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 
 	val context = LocalContext.current
-	val socksBinder = LocalEngineBinder.current
+	val binder = LocalEngineBinder.current
 	val serviceConnection = LocalServiceConnection.current
-	val uriHandler = LocalUriHandler.current
 	val snackbarHostState = LocalSnackbar.current
 	val scope = rememberCoroutineScope()
 
-	val vpnState = socksBinder?.state?.collectAsStateWithLifecycle()?.value
+	val vpnState = binder?.state?.collectAsStateWithLifecycle()?.value
 
 	val socksMode = viewModel.preferences.collectAsStateWithLifecycle().value.socksMode
 	
@@ -145,7 +143,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 			}
 			// Binds only in SOCKS mode and only while no binder is present, which avoids a second
 			// bind on every resume. BIND_AUTO_CREATE starts the service if it is not running.
-			if (socksMode && socksBinder == null && serviceConnection != null) {
+			if (socksMode && binder == null && serviceConnection != null) {
 				context.bindService(Intent(context, SocksService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
 			}
 			// Resuming after the VPN consent screen ends the spinner started by Connect once a
@@ -194,14 +192,14 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 			// Stays disabled without a binder or while a connect is pending, so repeated taps
 			// cannot start overlapping up() calls.
 			Button(
-				enabled = socksBinder != null && !isLoading.value,
+				enabled = binder != null && !isLoading.value,
 				onClick = {
 					if (!allGranted) {
 						// The permission request replaces the connect action. The user has to tap
 						// again once it is granted.
 						notificationPermission.launchPermissionRequest()
 					} else if (isConnected) {
-						scope.launch { socksBinder?.down() }
+						scope.launch { binder?.down() }
 					} else {
 						isLoading.value = true
 						// prepare returns null when consent already exists. Otherwise the returned
@@ -211,7 +209,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 							activityResultLauncher.launch(intent)
 						} else {
 							scope.launch {
-								socksBinder?.up()
+								binder?.up()
 								// Cleared only after up() returns, so the button stays disabled
 								// for the whole attempt.
 								isLoading.value = false
@@ -237,17 +235,17 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 @Composable
 fun PeersList(listState: LazyListState) {
 	val context = LocalContext.current
-	val socksBinder = LocalEngineBinder.current
+	val binder = LocalEngineBinder.current
 	val clipboardManager = LocalClipboardManager.current
 	val primaryColor = MaterialTheme.colorScheme.primary
 
-	val vpnState = socksBinder?.state?.collectAsStateWithLifecycle()?.value
+	val vpnState = binder?.state?.collectAsStateWithLifecycle()?.value
 	val connectionState = vpnState?.connectionState
 	val peers = vpnState?.peers ?: emptyList()
 	val networks = vpnState?.networks ?: emptyList()
 
-	val onSelectPeer = remember { mutableStateOf<String?>(null) }
-	val onSelectNetwork = remember { mutableStateOf<Network?>(null) }
+	val selectedPeerIp = remember { mutableStateOf<String?>(null) }
+	val selectedNetwork = remember { mutableStateOf<Network?>(null) }
 	// Saveable, so the chosen tab survives configuration changes. The dialog selections are plain
 	// remember and reset.
 	val selectedTab = rememberSaveable { mutableIntStateOf(0) }
@@ -265,9 +263,9 @@ fun PeersList(listState: LazyListState) {
 		) {
 			// Exact match on the status text "Connected". With 3 of 5 peers matching, the header
 			// receives 3 and 5.
-			val enabledPeers = peers.filter { it.connectionStatus == "Connected" }
+			val connectedPeers = peers.filter { it.connectionStatus == "Connected" }
 			Text(
-				text = stringResource(id = R.string.peers_connected, enabledPeers.size, peers.size)
+				text = stringResource(id = R.string.peers_connected, connectedPeers.size, peers.size)
 			)
 			Spacer(Modifier.size(16.dp))
 		}
@@ -311,7 +309,7 @@ fun PeersList(listState: LazyListState) {
 				0 -> {
 					itemsIndexed(peers) { _, peer ->
 						PeerItem(peer, isVpnConnected = connectionState == ConnectionState.CONNECTED) { ip ->
-							onSelectPeer.value = ip
+							selectedPeerIp.value = ip
 						}
 					}
 				}
@@ -321,7 +319,7 @@ fun PeersList(listState: LazyListState) {
 							network,
 							primaryColor
 						) { selected ->
-							onSelectNetwork.value = selected
+							selectedNetwork.value = selected
 						}
 					}
 				}
@@ -329,10 +327,10 @@ fun PeersList(listState: LazyListState) {
 		}
 	}
 	
-	if (onSelectPeer.value != null) {
+	if (selectedPeerIp.value != null) {
 		// The peer is looked up by IP on every recomposition, so the dialog shows current values.
 		// If that peer leaves the list, only the title remains and Copy does nothing.
-		val selectedPeer = peers.find { it.ip == onSelectPeer.value }
+		val selectedPeer = peers.find { it.ip == selectedPeerIp.value }
 		
 		AlertDialog(
 			title = { 
@@ -377,9 +375,9 @@ fun PeersList(listState: LazyListState) {
 					}
 				}
 			},
-			onDismissRequest = remember { { onSelectPeer.value = null } },
+			onDismissRequest = remember { { selectedPeerIp.value = null } },
 			confirmButton = {
-				TextButton(onClick = { onSelectPeer.value = null }) {
+				TextButton(onClick = { selectedPeerIp.value = null }) {
 					Text(text = stringResource(R.string.action_ok))
 				}
 			},
@@ -399,7 +397,7 @@ fun PeersList(listState: LazyListState) {
 		)
 	}
 
-	if (onSelectNetwork.value != null) {
+	if (selectedNetwork.value != null) {
 		// Shows the Network object captured at tap time, not a fresh lookup, so its values do not
 		// update while the dialog is open.
 		AlertDialog(
@@ -410,7 +408,7 @@ fun PeersList(listState: LazyListState) {
 				)
 			},
 			text = {
-				onSelectNetwork.value?.let { networkRoute ->
+				selectedNetwork.value?.let { networkRoute ->
 					Column(
 						modifier = Modifier.padding(8.dp),
 						verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -445,14 +443,14 @@ fun PeersList(listState: LazyListState) {
 				}
 			},
 			confirmButton = {
-				TextButton(onClick = { onSelectNetwork.value = null }) {
+				TextButton(onClick = { selectedNetwork.value = null }) {
 					Text(text = stringResource(R.string.action_ok))
 				}
 			},
 			dismissButton = {
 				TextButton(
 					onClick = {
-						onSelectNetwork.value?.let {
+						selectedNetwork.value?.let {
 							// Copies the network's range, which the dialog itself does not
 							// display.
 							clipboardManager.setText(AnnotatedString(it.network))
@@ -463,7 +461,7 @@ fun PeersList(listState: LazyListState) {
 					Text(text = stringResource(R.string.action_copy))
 				}
 			},
-			onDismissRequest = remember { { onSelectNetwork.value = null } },
+			onDismissRequest = remember { { selectedNetwork.value = null } },
 		)
 	}
 }
