@@ -1,5 +1,6 @@
 package dev.bg.jetbird.ui.screens.home
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResult
@@ -32,12 +33,11 @@ class HomeScreenKtExternalSyntheticLambda16(
                 val snackbarHostState = this.snackbarHostStateObj as SnackbarHostState
                 val context = this.contextObj as Context
                 val activityResult = input as ActivityResult
-                // -1 is RESULT_OK, 0 is RESULT_CANCELED
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // hasQrModulesState changes only on RESULT_OK. Cancellation and any other
                     // result code leave it as it was.
                     this.hasQrModulesState.value = true
-                } else if (activityResult.resultCode == 0) {
+                } else if (activityResult.resultCode == Activity.RESULT_CANCELED) {
                     // On cancel, the snackbar host and context are handed to a coroutine launched
                     // in the given scope.
                     JobKt.`launch$default`(coroutineScope, null, SettingsScreenKtSettingsScreenLambda1Item1(snackbarHostState, context, null, 2), 3)

@@ -27,19 +27,15 @@ class HomeScreenLazyContent(
     private val expandedState: MutableState<PeerState?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        val index = tabState.intValue
-        val state = connectionState
-        when (index) {
+        when (tabState.intValue) {
             0 -> {
-                val peersV = (connectedPeers)
-
                 // For an empty list, the "disconnected" text appears only when the state is
                 // DISCONNECTED. Any other state, including null, shows the connecting text.
-                if (peersV.isEmpty()) {
+                if (connectedPeers.isEmpty()) {
                     scope.item {
                         Text(
                             stringResource(
-                                when (state) {
+                                when (connectionState) {
                                     ConnectionState.DISCONNECTED -> R.string.status_disconnected
                                     else -> R.string.status_connecting
                                 }
@@ -47,7 +43,6 @@ class HomeScreenLazyContent(
                         )
                     }
                 } else {
-                    val peersFR = peersV
                     scope.item {
                         Text(
                             stringResource(R.string.status_connected),
@@ -60,10 +55,10 @@ class HomeScreenLazyContent(
                     // be distinct. Tapping the selected peer clears selectedState and tapping
                     // another one selects it, so at most one row is expanded. The relay count is
                     // clamped to at least 0, and null becomes 0.
-                    scope.items(count = peersFR.size, key = {
-                        peersFR[it].hashCode()
+                    scope.items(count = connectedPeers.size, key = {
+                        connectedPeers[it].hashCode()
                     }, itemContent = { index ->
-                        val it = peersFR[index]
+                        val it = connectedPeers[index]
                         val peer = it as PeerState
                         val isExpanded = selectedState.value == it
 
@@ -83,13 +78,11 @@ class HomeScreenLazyContent(
 
             else -> {
                 // Any tab index other than 0 lands here, not only 1.
-                val peersV = (disconnectedPeers)
-
-                if (peersV.isEmpty()) {
+                if (disconnectedPeers.isEmpty()) {
                     scope.item {
                         Text(
                             stringResource(
-                                when (state) {
+                                when (connectionState) {
                                     ConnectionState.DISCONNECTED -> R.string.status_disconnected
                                     else -> R.string.status_connecting
                                 }
@@ -97,7 +90,6 @@ class HomeScreenLazyContent(
                         )
                     }
                 } else {
-                    val peersFR = peersV
                     scope.item {
                         Text(
                             stringResource(R.string.status_disconnected),
@@ -110,10 +102,10 @@ class HomeScreenLazyContent(
                     // latestTime, and a null uptime shows the unknown text. Expansion uses
                     // expandedState, which is separate from the connected tab's selectedState.
                     scope.items(
-                        count = peersFR.size,
+                        count = disconnectedPeers.size,
                         key = null,
                         itemContent = { index ->
-                            val it = peersFR[index]
+                            val it = disconnectedPeers[index]
                             val peer = it as PeerState
                             PeerItem(
                                 name = peer.name ?: stringResource(R.string.unknown_host),

@@ -17,8 +17,7 @@ class PeerBorderModifier(
     override fun invoke(modifier: Modifier): Modifier {
         val shape = RoundedCornerShape(12.dp)
 
-        val customColor = color
-        val brush = SolidColor(customColor)
+        val brush = SolidColor(color)
 
         return modifier.border(
             1.dp,
