@@ -18,6 +18,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.flow.StateFlow;
@@ -53,7 +54,7 @@ public final class LogViewModel extends ViewModel {
         Process logcat = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-b", "crash"});
         try (InputStream in = logcat.getInputStream();
              OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            if (out != null) ByteStreamsKt.copyTo(in, out, 8192);
+            if (out != null) ByteStreamsKt.copyTo(in, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
         }
     }
 }
