@@ -91,10 +91,8 @@ fun SetupScreen(
         }
     }
 
-    // Branches on the enum's ordinal, so reordering LayoutType entries changes which layout each
-    // type gets.
-    when (layoutType.ordinal) {
-        3, 4 -> {
+    when (layoutType) {
+        LayoutType.WideLandscape, LayoutType.PanelLandscape -> {
             Row(
                 modifier = Modifier
                     .fillMaxSize()
@@ -124,7 +122,7 @@ fun SetupScreen(
             }
         }
 
-        5 -> {
+        LayoutType.Tv -> {
             // TV: a focused "get started" page is shown before the setup form
             val focusRequester = remember { FocusRequester() }
             // Plain remember, not saveable, so the get-started page shows again if this

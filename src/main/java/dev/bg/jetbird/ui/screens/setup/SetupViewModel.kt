@@ -52,12 +52,12 @@ class SetupViewModel @Inject constructor(
     fun checkManagementUrl(managementUrl: String) {
         _loading.update { true }
         val auth = Android.newAuth(
-            this.ctx.getProfileManager().activeConfigPath,
+            ctx.getProfileManager().activeConfigPath,
             managementUrl,
             PrintObneTroLog()
         )
         auth.saveConfigIfSSOSupported(object : SSOListener, ErrListener {
-            override fun onError(e: java.lang.Exception?) {
+            override fun onError(e: Exception?) {
                 _loading.update { false }
                 // The listener callback is not a coroutine, so the suspending send needs its own
                 // launch.
@@ -134,7 +134,7 @@ class SetupViewModel @Inject constructor(
     fun updateSetupKey(managementUrl: String, setupKey: String, ssoSupported: Boolean) {
         viewModelScope.launch(ioDispatcher) {
             val auth = Android.newAuth(
-                this@SetupViewModel.ctx.getProfileManager().activeConfigPath,
+                ctx.getProfileManager().activeConfigPath,
                 managementUrl,
                 PrintObneTroLog()
             )
