@@ -19,8 +19,8 @@ import androidx.compose.ui.focus.focusRequester
 class SetupScreenLambda19(
     val focusRequester: FocusRequester,
     val showInfo: MutableState<Boolean>,
-    val verify: Boolean,
-    val setValidateConfig: Boolean?,
+    val isLoading: Boolean,
+    val ssoSupported: Boolean?,
     val model: SetupViewModel
 ) {
     // Animated content: the welcome column while [it] is true, the setup form otherwise
@@ -36,7 +36,7 @@ class SetupScreenLambda19(
                 // Clicking sets [showInfo] to false (id 0). [focusRequester] is attached here so
                 // this button can be given focus.
                 Button(
-                    onClick = remember { SetupScreenLambda0(showInfo, 0) },
+                    onClick = remember { SetupScreenBooleanStateSetter(showInfo, 0) },
                     modifier = Modifier.focusRequester(focusRequester),
                     content = welcomeButtonContent
                 )
@@ -51,11 +51,11 @@ class SetupScreenLambda19(
                 // Each handler is remembered with the values it captures as keys. Recomposition
                 // reuses it, and a new model or flag builds a fresh one.
                 SetupInfo(
-                    verify,
-                    setValidateConfig,
-                    remember(model, setValidateConfig) { SetupScreenLambda1(model, setValidateConfig, 0) },
-                    remember(model) { SetupScreenLambda2(model, 0) },
-                    remember(model, setValidateConfig) { SetupScreenLambda3(model, setValidateConfig, 0) },
+                    isLoading,
+                    ssoSupported,
+                    remember(model, ssoSupported) { UpdateManagementUrlAction(model, ssoSupported, 0) },
+                    remember(model) { CheckManagementUrlAction(model, 0) },
+                    remember(model, ssoSupported) { SetupScreenLambda3(model, ssoSupported, 0) },
                     Modifier.imePadding()
                 )
             }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Sets [state] by [classId]: ids 2, 4, 6, 8 and 10 set true, and every other id, including unknown
  * ones, sets false.
  */
-class SetupScreenLambda0(val state: MutableState<Boolean>, val classId: Int) : () -> Unit {
+class SetupScreenBooleanStateSetter(val state: MutableState<Boolean>, val classId: Int) : () -> Unit {
     override fun invoke() {
         when (classId) {
             0 -> state.value = false

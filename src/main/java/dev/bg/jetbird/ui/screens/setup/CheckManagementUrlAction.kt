@@ -3,7 +3,7 @@ package dev.bg.jetbird.ui.screens.setup
 /**
  * Every [classId] passes the text unchanged to checkManagementUrl.
  */
-class SetupScreenLambda2(val model: SetupViewModel, val classId: Int) : (String) -> Unit {
+class CheckManagementUrlAction(val model: SetupViewModel, val classId: Int) : (String) -> Unit {
     override fun invoke(it: String) {
         when (classId) {
             0 -> model.checkManagementUrl(it)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavHostController
 
-class SetupScreenLambda15(
+class SetupKeyClickAction(
     val focusManager: FocusManager,
     val validateAndConnect: (String, String) -> Unit,
     val navController: NavHostController,

@@ -10,7 +10,7 @@ import kotlin.text.Regex
  * Keyboard action handler. If the setup key does not match [regex], it does nothing, and focus and
  * route stay as they are.
  */
-class SetupScreenLambda13(
+class SetupKeyDoneAction(
     val regex: Regex,
     val focusManager: FocusManager,
     val validateAndConnect: (String, String) -> Unit,
