@@ -1,1 +1,0 @@
-package dev.bg.jetbird.ui.screens.settings
