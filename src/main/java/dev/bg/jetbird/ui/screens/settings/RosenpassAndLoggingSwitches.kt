@@ -23,13 +23,11 @@ fun AnimatedVisibilityScope.PermissiveRosenpassSwitch(state: PreferencesState, m
  */
 @Composable
 fun AnimatedVisibilityScope.VerboseLoggingSwitch(state: PreferencesState, model: SettingsViewModel) {
-    val enableVerboseLogging = stringResource(R.string.enable_verbose_logging)
-    val enableVerboseLoggingDescription = stringResource(R.string.enable_verbose_logging_description);
     // The method reference passes the new Boolean straight to toggleVerboseLogging, like the
     // lambda in PermissiveRosenpassSwitch.
     SettingsSwitch(
-        enableVerboseLogging,
-        enableVerboseLoggingDescription,
+        stringResource(R.string.enable_verbose_logging),
+        stringResource(R.string.enable_verbose_logging_description),
         state.verboseLogging,
         onAction = model::toggleVerboseLogging,
     )

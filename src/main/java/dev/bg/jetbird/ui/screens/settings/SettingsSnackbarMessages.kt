@@ -28,36 +28,10 @@ suspend fun showIceOrderInvalid(snackbar: SnackbarHostState, context: Context) {
     snackbar.showSnackbar(context.getString(R.string.ice_order_invalid))
 }
 
-/**
- * Shows the same ice_value_invalid text as showIceValueInvalid and
- * showIceValueInvalidVariantSeven.
- */
-suspend fun showIceValueInvalidVariantFive(snackbar: SnackbarHostState, context: Context) {
-    snackbar.showSnackbar(context.getString(R.string.ice_value_invalid))
-}
-
-/**
- * Shows the same ice_order_invalid text as showIceOrderInvalid.
- */
-suspend fun showIceOrderInvalidVariantSix(snackbar: SnackbarHostState, context: Context) {
-    snackbar.showSnackbar(context.getString(R.string.ice_order_invalid))
-}
-
-suspend fun showIceValueInvalidVariantSeven(snackbar: SnackbarHostState, context: Context) {
-    snackbar.showSnackbar(context.getString(R.string.ice_value_invalid))
-}
-
 suspend fun showRemovedObnetroConfig(snackbar: SnackbarHostState, context: Context) {
     snackbar.showSnackbar(context.getString(R.string.removed_obnetro_config))
 }
 
 suspend fun showFailedRemoveObnetroConfig(snackbar: SnackbarHostState, context: Context) {
-    snackbar.showSnackbar(context.getString(R.string.failed_remove_obnetro_config))
-}
-
-/**
- * Shows the same failed_remove_obnetro_config text as showFailedRemoveObnetroConfig.
- */
-suspend fun showFailedRemoveObnetroConfigVariantEleven(snackbar: SnackbarHostState, context: Context) {
     snackbar.showSnackbar(context.getString(R.string.failed_remove_obnetro_config))
 }
