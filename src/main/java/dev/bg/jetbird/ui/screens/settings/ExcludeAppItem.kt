@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.asImageBitmap
 
 /**
- * Lazy-list item content; p2 indexes items and must be within its bounds.
+ * Lazy-list item content for items[index]; index must be within the list's bounds.
  */
 class ExcludeAppItem(
     val items: List<ApplicationInfo>,
@@ -36,8 +36,8 @@ class ExcludeAppItem(
     val packageManager: PackageManager,
 ) {
     @Composable
-    operator fun invoke(p2: Int) {
-        val it = items[p2]
+    operator fun invoke(index: Int) {
+        val app = items[index]
 
         Row(
             modifier = Modifier
@@ -45,7 +45,7 @@ class ExcludeAppItem(
                 .clickable {
                     // The row click and the checkbox both call toggleSelected, so either one
                     // changes the same selection.
-                    toggleSelected(it = it, selectedPackages = selectedPackages)
+                    toggleSelected(app = app, selectedPackages = selectedPackages)
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -54,7 +54,7 @@ class ExcludeAppItem(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
             ) {
-                val drawable = it.loadIcon(packageManager)
+                val drawable = app.loadIcon(packageManager)
 
                 // Render the icon at its intrinsic size, reusing the drawable's bitmap when possible
                 val width = drawable.intrinsicWidth
@@ -110,16 +110,16 @@ class ExcludeAppItem(
                     contentScale = ContentScale.Fit,
                 )
                 Spacer(modifier = Modifier.width(8.dp))
-                Text(text = it.loadLabel(packageManager).toString())
+                Text(text = app.loadLabel(packageManager).toString())
             }
 
             // Selection is matched by packageName rather than by object, so a different
             // ApplicationInfo for the same package still shows as checked.
-            val isSelected = selectedPackages.any { app -> app.packageName == it.packageName }
+            val isSelected = selectedPackages.any { it.packageName == app.packageName }
 
             Checkbox(
                 checked = isSelected,
-                onCheckedChange = ToggleAppLambda(it, selectedPackages),
+                onCheckedChange = ToggleAppLambda(app, selectedPackages),
             )
         }
     }

@@ -12,11 +12,11 @@ class LiveLoggingWarningLambda(
     val onClick: () -> Unit,
     changed: Int,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         LiveLoggingWarning(
             this.enabled,
             this.onClick,
-            p1,
+            composer,
             updateChangedFlags(49)
         )
     }

@@ -10,7 +10,7 @@ class ToggleAppLambda(
     /**
      * The Boolean argument is ignored; toggling depends only on info and selectedPackages.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         toggleSelected(info, selectedPackages)
     }
 }
