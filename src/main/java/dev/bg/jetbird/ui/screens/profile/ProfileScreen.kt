@@ -202,16 +202,16 @@ fun ProfileScreen(
     val ui = profiles.state.collectAsStateWithLifecycle()
 
     // Profile the long-press action sheet is open for
-    val activeProfileName = remember { mutableStateOf<String?>(null) }
+    val sheetProfileName = remember { mutableStateOf<String?>(null) }
     val showAddDialog = remember { mutableStateOf(false) }
     val renameTarget = remember { mutableStateOf<String?>(null) }
     val deleteTarget = remember { mutableStateOf<String?>(null) }
     // Name of the currently selected profile
-    val tempName = remember { mutableStateOf<String?>("") }
+    val selectedProfileName = remember { mutableStateOf<String?>("") }
 
     LaunchedEffect(ui.value) {
         // Runs again on every reload of the list, so the highlight follows switches and renames.
-        tempName.value = profiles.getSelectedProfileName()
+        selectedProfileName.value = profiles.getSelectedProfileName()
     }
 
     LaunchedEffect(profiles.errors) {
@@ -234,9 +234,9 @@ fun ProfileScreen(
         items(ui.value.profiles.orEmpty()) { profile ->
             ProfileCard(
                 profile = profile,
-                isActive = profile.name == tempName.value,
-                onSelect = ProfileScreenSwitchAction(binder, profiles, profile, tempName),
-                onLongPress = { activeProfileName.value = profile.name }
+                isActive = profile.name == selectedProfileName.value,
+                onSelect = ProfileScreenSwitchAction(binder, profiles, profile, selectedProfileName),
+                onLongPress = { sheetProfileName.value = profile.name }
             )
         }
     }
@@ -261,10 +261,10 @@ fun ProfileScreen(
 
     // The sheet and dialogs are always composed, and each one hides itself based on its own state.
     ActionSheet(
-        profileName = activeProfileName.value,
-        onRename = ProfileScreenLambda3(activeProfileName, renameTarget, 0),
-        onDelete = ProfileScreenLambda3(activeProfileName, deleteTarget, 1),
-        onDismiss = { activeProfileName.value = null }
+        profileName = sheetProfileName.value,
+        onRename = ProfileSheetAction(sheetProfileName, renameTarget, 0),
+        onDelete = ProfileSheetAction(sheetProfileName, deleteTarget, 1),
+        onDismiss = { sheetProfileName.value = null }
     )
 
     AddProfileDialog(

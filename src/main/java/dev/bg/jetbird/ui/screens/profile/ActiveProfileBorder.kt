@@ -6,13 +6,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal class ProfileScreenLambda15(
+internal class ActiveProfileBorder(
     private val primaryColor: Color,
 ) : Function1<Modifier, Modifier> {
-    override fun invoke(Modifier: Modifier): Modifier {
+    override fun invoke(modifier: Modifier): Modifier {
         // Draws a 1dp border in primaryColor with 12dp rounded corners on top of the incoming
         // modifier.
-        val roundedCornerShape = RoundedCornerShape(12.dp)
-        return Modifier.border(1.dp, primaryColor, roundedCornerShape)
+        return modifier.border(1.dp, primaryColor, RoundedCornerShape(12.dp))
     }
 }

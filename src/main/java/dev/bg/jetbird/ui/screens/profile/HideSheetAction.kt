@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @ExperimentalMaterial3Api
-internal class ProfileScreenLambda19(
+internal class HideSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val onDismissRequest: Function0<Unit>,
