@@ -94,7 +94,7 @@ class ProfileScreenLambda11(
 
             1 -> {
                 // ICE timeout tiles with their input dialogs, ICE reset and SOCKS mode
-                val connectedState = captured0 as PreferencesState
+                val preferencesState = captured0 as PreferencesState
                 val context = captured1 as Context
                 val coroutineScope = captured2 as CoroutineScope
                 val snackbarHostState = captured3 as SnackbarHostState
@@ -126,18 +126,18 @@ class ProfileScreenLambda11(
                     }
                     val iceFailedDialogShown = rememberedFailed as MutableState<*>
 
-                    val iceKeepAlive = connectedState.iceKeepAliveInterval
+                    val iceKeepAlive = preferencesState.iceKeepAliveInterval
                     // A missing or non-numeric interval falls back to 4, so null or "abc" gives 4
                     // and "10" gives 10. The stored text itself is still what the tile label and
                     // the dialog show.
                     val iceKeepAliveSeconds = iceKeepAlive?.toIntOrNull() ?: 4
-                    val iceDisconnected = connectedState.iceDisconnectedTimeout
+                    val iceDisconnected = preferencesState.iceDisconnectedTimeout
                     // Same rule with 6 as the fallback: null or "x" gives 6, while "15" gives 15.
                     val iceDisconnectedSeconds = iceDisconnected?.toIntOrNull() ?: 6
 
                     val title = HandlerCompat.stringResource(R.string.ice_keepalive_interval, composerImpl)
                     val description = HandlerCompat.stringResource(R.string.ice_keepalive_interval_description, composerImpl)
-                    val secondsLabel = ResultKt.toStringOrNotSet(context, connectedState.iceKeepAliveInterval)
+                    val secondsLabel = ResultKt.toStringOrNotSet(context, preferencesState.iceKeepAliveInterval)
                     // The show and hide callbacks capture only a remembered flag, whose instance
                     // never changes. They are created once and never rebuilt.
                     var showKeepaliveDialog = composerImpl.rememberedValue()
@@ -156,7 +156,7 @@ class ProfileScreenLambda11(
                     val keepaliveShown = iceKeepaliveDialogShown.value as Boolean
                     val keepaliveTitle = HandlerCompat.stringResource(R.string.ice_keepalive_interval, composerImpl)
                     val keepaliveLabel = HandlerCompat.stringResource(R.string.ice_keepalive_interval, composerImpl)
-                    val keepaliveValue = connectedState.iceKeepAliveInterval
+                    val keepaliveValue = preferencesState.iceKeepAliveInterval
                     val keepaliveOptions = KeyboardOptions(3, 123)
                     val keepaliveHint = HandlerCompat.stringResource(R.string.ice_keepalive_interval_hint, composerImpl)
                     var hideKeepaliveDialog = composerImpl.rememberedValue()
@@ -226,7 +226,7 @@ class ProfileScreenLambda11(
                     val disconnectedShown = iceDisconnectedDialogShown.value as Boolean
                     val disconnectedTitle = HandlerCompat.stringResource(R.string.ice_disconnected_timeout, composerImpl)
                     val disconnectedLabel = HandlerCompat.stringResource(R.string.ice_disconnected_timeout, composerImpl)
-                    val disconnectedValue = connectedState.iceDisconnectedTimeout
+                    val disconnectedValue = preferencesState.iceDisconnectedTimeout
                     val disconnectedOptions = KeyboardOptions(3, 123)
                     val disconnectedHint = HandlerCompat.stringResource(R.string.ice_disconnected_timeout_hint, composerImpl)
                     var hideDisconnectedDialog = composerImpl.rememberedValue()
@@ -275,7 +275,7 @@ class ProfileScreenLambda11(
 
                     val title3 = HandlerCompat.stringResource(R.string.ice_failed_timeout, composerImpl)
                     val description3 = HandlerCompat.stringResource(R.string.ice_failed_timeout_description, composerImpl)
-                    val secondsLabelFailed = ResultKt.toStringOrNotSet(context, connectedState.iceFailedTimeout)
+                    val secondsLabelFailed = ResultKt.toStringOrNotSet(context, preferencesState.iceFailedTimeout)
                     var showFailedDialog = composerImpl.rememberedValue()
                     if (showFailedDialog === empty) {
                         showFailedDialog = `SetupScreenKt$$ExternalSyntheticLambda0`(iceFailedDialogShown, 4)
@@ -292,7 +292,7 @@ class ProfileScreenLambda11(
                     val failedShown = iceFailedDialogShown.value as Boolean
                     val failedTitle = HandlerCompat.stringResource(R.string.ice_failed_timeout, composerImpl)
                     val failedLabel = HandlerCompat.stringResource(R.string.ice_failed_timeout, composerImpl)
-                    val failedValue = connectedState.iceFailedTimeout
+                    val failedValue = preferencesState.iceFailedTimeout
                     val failedOptions = KeyboardOptions(3, 123)
                     var hideFailedDialog = composerImpl.rememberedValue()
                     if (hideFailedDialog === empty) {
@@ -354,7 +354,7 @@ class ProfileScreenLambda11(
 
                     val socksTitle = HandlerCompat.stringResource(R.string.socks_mode, composerImpl)
                     val socksDescription = HandlerCompat.stringResource(R.string.socks_mode_description, composerImpl)
-                    val socksMode = connectedState.socksMode
+                    val socksMode = preferencesState.socksMode
                     val socksChanged = composerImpl.changedInstance(settingsViewModel)
                     var toggleSocksMode = composerImpl.rememberedValue()
                     if (socksChanged || toggleSocksMode === empty) {
@@ -377,7 +377,7 @@ class ProfileScreenLambda11(
                     // and out. They receive the same view model, scope, snackbar host and context
                     // as the tiles above.
                     CrossfadeKt.AnimatedVisibility(
-                        connectedState.socksMode,
+                        preferencesState.socksMode,
                         null,
                         null,
                         null,
@@ -385,7 +385,7 @@ class ProfileScreenLambda11(
                         Utils_jvmKt.rememberComposableLambda(
                             1630167022,
                             `SettingsScreenKt$$ExternalSyntheticLambda52`(
-                                connectedState,
+                                preferencesState,
                                 settingsViewModel,
                                 coroutineScope,
                                 snackbarHostState,
@@ -403,19 +403,19 @@ class ProfileScreenLambda11(
 
             0 -> {
                 // Confirm button, enabled when the first value is set and the second matches the regex
-                val packageNameRegex = captured0 as Regex
+                val urlRegex = captured0 as Regex
                 val onConfirm = captured1 as Function2<*, *, *>
                 val onDismiss = captured2 as Function0<*>
                 val nameState = captured3 as MutableState<*>
-                val packageNameState = captured4 as MutableState<*>
+                val urlState = captured4 as MutableState<*>
 
                 if (composerImpl.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    // Both conditions must hold: the name is non-empty and the whole package name
-                    // matches the regex. Regex.matches is a full match, not a search. For example,
-                    // name "a" with an empty package name is enabled only if the regex accepts the
+                    // Both conditions must hold: the name is non-empty and the whole URL matches
+                    // the regex. Regex.matches is a full match, not a search. For example, name
+                    // "a" with an empty URL is enabled only if the regex accepts the
                     // empty string.
                     val enabled = (nameState.value as String).isNotEmpty() &&
-                        packageNameRegex.matches(packageNameState.value as String)
+                        urlRegex.matches(urlState.value as String)
                     // The click handler is keyed only on the two callbacks. The two state holders
                     // are passed as objects rather than as their current text, so typing does not
                     // force a new handler.
@@ -426,7 +426,7 @@ class ProfileScreenLambda11(
                             onConfirm,
                             onDismiss,
                             nameState,
-                            packageNameState,
+                            urlState,
                             1
                         )
                         composerImpl.updateRememberedValue(onClick)

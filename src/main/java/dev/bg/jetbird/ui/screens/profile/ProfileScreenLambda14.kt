@@ -6,36 +6,36 @@ import dev.bg.jetbird.repository.PreferencesState
 import dev.bg.jetbird.ui.screens.routeselector.AddRouteOverrideDialog
 import dev.bg.jetbird.ui.screens.settings.ConfigViewDialog
 
-// Recomposes one of the dialogs with the given composer; fqdn selects which one.
+// Recomposes one of the dialogs with the given composer; classId selects which one.
 internal class ProfileScreenLambda14 private constructor(
-    private val setupKey: Boolean,
-    private val onNameChange: Function0<Unit>,
+    private val show: Boolean,
+    private val onDismiss: Function0<Unit>,
     private val state: Any,
-    private val fqdn: Int,
+    private val classId: Int,
 ) : Function2<Composer, Int, Unit> {
 
     /**
      * Always uses branch 2, so this constructor shows ConfigViewDialog.
      */
-    constructor(setupKey: Boolean, state: PreferencesState, onNameChange: Function0<Unit>, changed: Int) :
-        this(setupKey, onNameChange, state, 2)
+    constructor(show: Boolean, state: PreferencesState, onDismiss: Function0<Unit>, changed: Int) :
+        this(show, onDismiss, state, 2)
 
     /**
      * For classId 0 the state must be a two-argument function, for 1 a one-argument function, or
      * the cast below fails.
      */
-    constructor(setupKey: Boolean, onNameChange: Function0<Unit>, state: Function<*>, changed: Int, classId: Int) :
-        this(setupKey, onNameChange, state, classId)
+    constructor(show: Boolean, onDismiss: Function0<Unit>, state: Function<*>, changed: Int, classId: Int) :
+        this(show, onDismiss, state, classId)
 
     /**
      * The changed argument is not used; each dialog gets fixed flags through updateChangedFlags.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        when (this.fqdn) {
+        when (this.classId) {
             0 -> {
                 AddProfileDialog(
-                    setupKey,
-                    onNameChange,
+                    show,
+                    onDismiss,
                     state as Function2<Any?, Any?, Unit>,
                     composer,
                     updateChangedFlags(49)
@@ -43,8 +43,8 @@ internal class ProfileScreenLambda14 private constructor(
             }
             1 -> {
                 AddRouteOverrideDialog(
-                    setupKey,
-                    onNameChange,
+                    show,
+                    onDismiss,
                     state as Function1<Any?, Unit>,
                     composer,
                     updateChangedFlags(49)
@@ -52,9 +52,9 @@ internal class ProfileScreenLambda14 private constructor(
             }
             else -> {
                 ConfigViewDialog(
-                    setupKey,
+                    show,
                     state as PreferencesState,
-                    onNameChange,
+                    onDismiss,
                     composer,
                     updateChangedFlags(449)
                 )

@@ -12,25 +12,25 @@ import dev.bg.jetbird.ui.screens.log.LogScreenItems
 /**
  * Builds the profile list: a header row, then either a loading row or one row per profile.
  */
-internal class ProfileScreenLambda0(
+internal class ProfileListContent(
     private val state: State<ProfileContract.State>,
     private val binder: SocksService.SocksBinder?,
     private val model: ProfileViewModel,
     private val activeProfileId: MutableState<String?>,
     private val selectedProfile: MutableState<Any?>,
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(LazyColumn: LazyListScope) {
-        LazyColumn.item(null, null, profileListHeader)
+    override fun invoke(scope: LazyListScope) {
+        scope.item(null, null, profileListHeader)
         // A null list means loading; an empty list shows only the header.
         if (state.value.profiles == null) {
             // Profiles have not been loaded yet
-            LazyColumn.item(null, null, profilesLoadingItem)
+            scope.item(null, null, profilesLoadingItem)
         } else {
             // The list is read once, so the row count and the row content use the same list.
             val list = state.value.profiles.orEmpty()
             // Keys are null, so rows are identified by position; each index goes to
             // ProfileScreenItems.
-            LazyColumn.items(
+            scope.items(
                 list.size,
                 null,
                 LogScreenItems(4, list),
