@@ -33,7 +33,7 @@ class HomeScreenPeerAction(
                 // Launched in viewModelScope, so the update job is cancelled when the view model
                 // is cleared.
                 model.viewModelScope.launch() {
-                    model.startUpdateJob(selectedPeer)
+                    model.removeRoute(selectedPeer)
                 }
             }
 

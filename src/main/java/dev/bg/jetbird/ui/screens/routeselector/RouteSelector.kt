@@ -70,7 +70,7 @@ fun RouteSelectorScreen(viewModel: RouteSelectorViewModel = hiltViewModel()) {
 fun SelectedRoute(route: String, viewModel: RouteSelectorViewModel) {
     SwipeToDelete(
         Modifier.fillMaxWidth(),
-        onSwipeEnd = { viewModel.viewModelScope.launch { viewModel.startUpdateJob(route) } }
+        onSwipeEnd = { viewModel.viewModelScope.launch { viewModel.removeRoute(route) } }
     ) {
         ListItem(headlineContent = { Text(route) })
     }

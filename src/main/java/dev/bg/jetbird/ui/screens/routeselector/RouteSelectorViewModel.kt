@@ -32,7 +32,7 @@ class RouteSelectorViewModel @Inject constructor(
     /**
      * Removes a route from the active profile's overrides.
      */
-    suspend fun startUpdateJob(route: String) {
+    suspend fun removeRoute(route: String) {
         updateRouteOverrides { it - route }
     }
 
