@@ -195,11 +195,11 @@ fun ActionSheet(
 
 @Composable
 fun ProfileScreen(
-    profiles: ProfileViewModel = hiltViewModel()
+    viewModel: ProfileViewModel = hiltViewModel()
 ) {
     val binder = LocalEngineBinder.current
     val snackbar = LocalSnackbar.current
-    val ui = profiles.state.collectAsStateWithLifecycle()
+    val ui = viewModel.state.collectAsStateWithLifecycle()
 
     // Profile the long-press action sheet is open for
     val sheetProfileName = remember { mutableStateOf<String?>(null) }
@@ -211,13 +211,13 @@ fun ProfileScreen(
 
     LaunchedEffect(ui.value) {
         // Runs again on every reload of the list, so the highlight follows switches and renames.
-        selectedProfileName.value = profiles.getSelectedProfileName()
+        selectedProfileName.value = viewModel.getSelectedProfileName()
     }
 
-    LaunchedEffect(profiles.errors) {
+    LaunchedEffect(viewModel.errors) {
         // Messages are shown one after another, because showSnackbar suspends until each one is
         // dismissed. The collection restarts only if the errors object itself changes.
-        profiles.errors.collect { msg -> snackbar.showSnackbar(msg) }
+        viewModel.errors.collect { msg -> snackbar.showSnackbar(msg) }
     }
 
     LazyColumn(
@@ -235,7 +235,7 @@ fun ProfileScreen(
             ProfileCard(
                 profile = profile,
                 isActive = profile.name == selectedProfileName.value,
-                onSelect = ProfileScreenSwitchAction(binder, profiles, profile, selectedProfileName),
+                onSelect = ProfileScreenSwitchAction(binder, viewModel, profile, selectedProfileName),
                 onLongPress = { sheetProfileName.value = profile.name }
             )
         }
@@ -271,7 +271,7 @@ fun ProfileScreen(
         visible = showAddDialog.value,
         onDismiss = { showAddDialog.value = false },
         onConfirm = { name, url ->
-            profiles.addProfile(name, url)
+            viewModel.addProfile(name, url)
         }
     )
 
@@ -279,7 +279,7 @@ fun ProfileScreen(
         profileName = renameTarget.value,
         onDismiss = { renameTarget.value = null },
         onRename = { newName ->
-            profiles.renameProfile(renameTarget.value, newName)
+            viewModel.renameProfile(renameTarget.value, newName)
             renameTarget.value = null
         }
     )
@@ -290,7 +290,7 @@ fun ProfileScreen(
         shouldShow = deleteTarget.value != null,
         onDismiss = { deleteTarget.value = null },
         onConfirm = {
-            profiles.removeProfile(deleteTarget.value)
+            viewModel.removeProfile(deleteTarget.value)
             deleteTarget.value = null
         },
     )
