@@ -195,29 +195,29 @@ fun ActionSheet(
 
 @Composable
 fun ProfileScreen(
-    profiles: ProfileViewModel = hiltViewModel()
+    viewModel: ProfileViewModel = hiltViewModel()
 ) {
     val binder = LocalEngineBinder.current
     val snackbar = LocalSnackbar.current
-    val ui = profiles.state.collectAsStateWithLifecycle()
+    val ui = viewModel.state.collectAsStateWithLifecycle()
 
     // Profile the long-press action sheet is open for
-    val activeProfileName = remember { mutableStateOf<String?>(null) }
+    val sheetProfileName = remember { mutableStateOf<String?>(null) }
     val showAddDialog = remember { mutableStateOf(false) }
     val renameTarget = remember { mutableStateOf<String?>(null) }
     val deleteTarget = remember { mutableStateOf<String?>(null) }
     // Name of the currently selected profile
-    val tempName = remember { mutableStateOf<String?>("") }
+    val selectedProfileName = remember { mutableStateOf<String?>("") }
 
     LaunchedEffect(ui.value) {
         // Runs again on every reload of the list, so the highlight follows switches and renames.
-        tempName.value = profiles.getSelectedProfileName()
+        selectedProfileName.value = viewModel.getSelectedProfileName()
     }
 
-    LaunchedEffect(profiles.errors) {
+    LaunchedEffect(viewModel.errors) {
         // Messages are shown one after another, because showSnackbar suspends until each one is
         // dismissed. The collection restarts only if the errors object itself changes.
-        profiles.errors.collect { msg -> snackbar.showSnackbar(msg) }
+        viewModel.errors.collect { msg -> snackbar.showSnackbar(msg) }
     }
 
     LazyColumn(
@@ -234,9 +234,9 @@ fun ProfileScreen(
         items(ui.value.profiles.orEmpty()) { profile ->
             ProfileCard(
                 profile = profile,
-                isActive = profile.name == tempName.value,
-                onSelect = ProfileScreenSwitchAction(binder, profiles, profile, tempName),
-                onLongPress = { activeProfileName.value = profile.name }
+                isActive = profile.name == selectedProfileName.value,
+                onSelect = ProfileScreenSwitchAction(binder, viewModel, profile, selectedProfileName),
+                onLongPress = { sheetProfileName.value = profile.name }
             )
         }
     }
@@ -261,17 +261,17 @@ fun ProfileScreen(
 
     // The sheet and dialogs are always composed, and each one hides itself based on its own state.
     ActionSheet(
-        profileName = activeProfileName.value,
-        onRename = ProfileScreenLambda3(activeProfileName, renameTarget, 0),
-        onDelete = ProfileScreenLambda3(activeProfileName, deleteTarget, 1),
-        onDismiss = { activeProfileName.value = null }
+        profileName = sheetProfileName.value,
+        onRename = ProfileSheetAction(sheetProfileName, renameTarget, 0),
+        onDelete = ProfileSheetAction(sheetProfileName, deleteTarget, 1),
+        onDismiss = { sheetProfileName.value = null }
     )
 
     AddProfileDialog(
         visible = showAddDialog.value,
         onDismiss = { showAddDialog.value = false },
         onConfirm = { name, url ->
-            profiles.addProfile(name, url)
+            viewModel.addProfile(name, url)
         }
     )
 
@@ -279,7 +279,7 @@ fun ProfileScreen(
         profileName = renameTarget.value,
         onDismiss = { renameTarget.value = null },
         onRename = { newName ->
-            profiles.renameProfile(renameTarget.value, newName)
+            viewModel.renameProfile(renameTarget.value, newName)
             renameTarget.value = null
         }
     )
@@ -290,7 +290,7 @@ fun ProfileScreen(
         shouldShow = deleteTarget.value != null,
         onDismiss = { deleteTarget.value = null },
         onConfirm = {
-            profiles.removeProfile(deleteTarget.value)
+            viewModel.removeProfile(deleteTarget.value)
             deleteTarget.value = null
         },
     )
