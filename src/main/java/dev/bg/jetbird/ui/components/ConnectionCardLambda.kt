@@ -4,17 +4,17 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import dev.bg.jetbird.data.JetBirdColors.IndicatorColors
 
 // classId 0 draws the connection state indicator; any other id compares the argument with the state string.
-class ConnectionCardLambda(val classId: Int, val s: String?) : Function1<Any?, Any> {
+class ConnectionCardLambda(val classId: Int, val status: String?) : Function1<Any?, Any> {
     /**
-     * For non-zero ids, p1 must be a String or null, and null matches only a null s.
+     * For non-zero ids, p1 must be a String or null, and null matches only a null status.
      */
     override fun invoke(p1: Any?): Any =
         when (classId) {
             // p1 must be a DrawScope or the cast throws; Idle shares the Connecting color, and an
-            // unknown or null s uses Disconnected.
+            // unknown or null status uses Disconnected.
             0 -> (p1 as DrawScope).drawCircle(
                     color =
-                        when (s) {
+                        when (status) {
                             "Disconnected" -> IndicatorColors.Disconnected
                             "Idle" -> IndicatorColors.Connecting
                             "Connecting" -> IndicatorColors.Connecting
@@ -23,7 +23,7 @@ class ConnectionCardLambda(val classId: Int, val s: String?) : Function1<Any?, A
                         },
                 )
             else -> {
-                (p1 as String?) == this.s
+                (p1 as String?) == this.status
             }
         }
 }

@@ -374,13 +374,13 @@ fun SettingsSection(
 fun SettingsSwitch(
     key: String,
     caption: String? = null,
-    isPrivilegeEnabled: Boolean,
+    checked: Boolean,
     onAction: (Boolean) -> Unit,
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onAction(!isPrivilegeEnabled) },
+            .clickable { onAction(!checked) },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
@@ -397,10 +397,10 @@ fun SettingsSwitch(
             }
         }
         Switch(
-            checked = isPrivilegeEnabled,
+            checked = checked,
             onCheckedChange = onAction,
             modifier = Modifier.padding(horizontal = 4.dp).padding(start = 12.dp),
-            thumbContent = if (isPrivilegeEnabled) toggleIconLambda else null,
+            thumbContent = if (checked) toggleIconLambda else null,
         )
     }
 }
@@ -416,9 +416,9 @@ fun SettingsTile(
             .fillMaxWidth()
             .run {
                 when {
-                    // This is a null check. Without onClick the tile gets no clickable modifier,
+                    // Without onClick the tile gets no clickable modifier,
                     // so it has no ripple and no click semantics.
-                    onClick is Function0<Unit> -> clickable { onClick() }
+                    onClick != null -> clickable { onClick() }
                     else -> this
                 }
             },
@@ -444,7 +444,7 @@ fun SettingsTileWithValue(
             .run {
                 when {
                     // As in SettingsTile, the row is only clickable when onClick is non-null.
-                    onClick is Function0<Unit> -> clickable { onClick() }
+                    onClick != null -> clickable { onClick() }
                     else -> this
                 }
             },
@@ -513,7 +513,7 @@ fun TextFieldAlertDialog(
     show: Boolean,
     title: String,
     text: String,
-    textIsClickable: Boolean = true,
+    enabled: Boolean = true,
     value: String?,
     hint: String? = null,
     inputType: OutlinedTextFieldInputType,
@@ -535,7 +535,7 @@ fun TextFieldAlertDialog(
                         field = it
                     },
                     inputType = inputType,
-                    enabled = textIsClickable,
+                    enabled = enabled,
                     label = { Text(text) },
                     placeholder = if (hint is String) { { Text(hint) } } else null,
                     keyboardOptions = keyboardOptions,

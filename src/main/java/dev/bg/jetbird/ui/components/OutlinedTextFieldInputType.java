@@ -8,7 +8,4 @@ public enum OutlinedTextFieldInputType {
     Alphanumeric,
     Numeric,
     Any;
-
-    OutlinedTextFieldInputType() {
-    }
 }
