@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class AppLanguageDropdownLambda implements Function2 {
-    public final boolean autoMode;
-    public final Function0 onClick;
+    public final boolean isExpanded;
+    public final Function0 onDismiss;
     public final int changedFlags;
 
-    public AppLanguageDropdownLambda(final boolean autoMode, final Function0 onClick, final int changedFlags) {
-        this.autoMode = autoMode;
-        this.onClick = onClick;
+    public AppLanguageDropdownLambda(final boolean isExpanded, final Function0 onDismiss, final int changedFlags) {
+        this.isExpanded = isExpanded;
+        this.onDismiss = onDismiss;
         this.changedFlags = changedFlags;
     }
 
@@ -22,8 +22,8 @@ public final class AppLanguageDropdownLambda implements Function2 {
     public final Object invoke(final Object composer, final Object changed) {
         ((Integer) changed).intValue();
         LogKt.AppLanguageDropDown(
-                this.autoMode,
-                this.onClick,
+                this.isExpanded,
+                this.onDismiss,
                 (ComposerImpl)composer,
                 AnchoredGroupPath.updateChangedFlags(this.changedFlags | 0x1));
         return Unit.INSTANCE;

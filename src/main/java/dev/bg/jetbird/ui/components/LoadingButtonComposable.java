@@ -21,18 +21,18 @@ public final class LoadingButtonComposable implements Function2 {
     public final Function0 onClick;
     public final boolean isLoading;
     public final Modifier modifier;
-    public final boolean isCancelable;
+    public final boolean enabled;
     public final Shape shape;
     public final ButtonColors colors;
     public final ButtonElevation elevation;
     public final PaddingValuesImpl contentPadding;
     public final MutableInteractionSourceImpl interactionSource;
 
-    public LoadingButtonComposable(Function0 onClick, boolean isLoading, Modifier modifier, boolean isCancelable, Shape shape, ButtonColors colors, ButtonElevation elevation, PaddingValuesImpl contentPadding, MutableInteractionSourceImpl interactionSource, int changedFlags) {
+    public LoadingButtonComposable(Function0 onClick, boolean isLoading, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, PaddingValuesImpl contentPadding, MutableInteractionSourceImpl interactionSource, int changedFlags) {
         this.onClick = onClick;
         this.isLoading = isLoading;
         this.modifier = modifier;
-        this.isCancelable = isCancelable;
+        this.enabled = enabled;
         this.shape = shape;
         this.colors = colors;
         this.elevation = elevation;
@@ -46,7 +46,7 @@ public final class LoadingButtonComposable implements Function2 {
         // The flags passed on are built from the constant 1, not from any flag received here, so
         // the callee gets the same flags on every restart.
         int changed = AnchoredGroupPath.updateChangedFlags(1);
-        LogKt.LoadingButton(this.onClick, this.isLoading, this.modifier, this.isCancelable, this.shape, this.colors, this.elevation, this.contentPadding, this.interactionSource, composer, changed);
+        LogKt.LoadingButton(this.onClick, this.isLoading, this.modifier, this.enabled, this.shape, this.colors, this.elevation, this.contentPadding, this.interactionSource, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ class SettingsDropdownTileContent(
     val options: List<String>,
     val value: String,
     val expanded: Boolean,
-    val onValueChange: (Boolean) -> Unit,
+    val onExpandedChange: (Boolean) -> Unit,
     val onDismiss: () -> Unit,
     val onOptionSelected: (String) -> Unit,
     changed: Int
@@ -23,6 +23,6 @@ class SettingsDropdownTileContent(
     ) {
         // Fixed change flags are passed, so the constructor's changed value and the invoke
         // argument have no effect here.
-        SettingsDropdownTile(title, description, options, value, expanded, onValueChange, onDismiss, onOptionSelected, composer, AnchoredGroupPath.updateChangedFlags(1769473))
+        SettingsDropdownTile(title, description, options, value, expanded, onExpandedChange, onDismiss, onOptionSelected, composer, AnchoredGroupPath.updateChangedFlags(1769473))
     }
 }
