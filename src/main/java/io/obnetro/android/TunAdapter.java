@@ -9,8 +9,8 @@ public interface TunAdapter {
     /**
      * Configure and establish the TUN interface.
      */
-    long configureInterface(String address, String routes, long mtu,
-                            String dns_servers, String read_routes, String read_dns_servers);
+    long configureInterface(String address, String addr6, long mtu,
+                            String dns, String searchDomains, String routes);
 
     /**
      * Protect a socket fd from being routed through the VPN.

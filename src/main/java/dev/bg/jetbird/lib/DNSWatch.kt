@@ -40,7 +40,7 @@ class DNSWatch(context: Context, private val tunnel: Tunnel) : ConnectivityManag
     }
 
     private fun update(linkProperties: LinkProperties?) = synchronized(this) {
-        isPrivateDnsActive = Build.VERSION.SDK_INT >= 28 && linkProperties?.isPrivateDnsActive == true
+        isPrivateDnsActive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && linkProperties?.isPrivateDnsActive == true
         activeDns = linkProperties?.dnsServers.orEmpty().joinToString(",") { it.hostAddress.orEmpty() }
             .ifEmpty { tunnel.fallbackDns.orEmpty() }
         tunnel.log("DNS servers: $activeDns, private DNS active: $isPrivateDnsActive")

@@ -53,7 +53,7 @@ class Tunnel(
     private var routes: String? = null
     var isRunning = false
 
-    // VPN filtering configuration (accessed by NBTunService)
+    // VPN filtering configuration (set by EngineController)
     var excludedApps: Set<String> = emptySet()
     var invertExclusion = false
     var routeOverrideEnabled = false
@@ -213,17 +213,17 @@ class Tunnel(
         }
     }
 
-    override fun protectSocket(p0: Int): Boolean {
+    override fun protectSocket(fd: Int): Boolean {
         // Reports success whatever the host does with the socket.
-        host.protectSocket(p0)
+        host.protectSocket(fd)
         return true
     }
 
-    override fun setInterfaceIP(p0: String) {
+    override fun setInterfaceIP(ip: String) {
         // Handled in configureInterface
     }
 
-    override fun setInterfaceIPv6(p0: String?) {
+    override fun setInterfaceIPv6(ip: String?) {
         // Handled in configureInterface
     }
 
@@ -313,7 +313,7 @@ class Tunnel(
         }
     }
 
-    override fun updateAddr(p0: String) {
+    override fun updateAddr(addr: String) {
         // Not used
     }
 }
