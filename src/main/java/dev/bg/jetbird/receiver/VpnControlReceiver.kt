@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import dev.bg.jetbird.repository.PreferencesRepositoryImpl
 import dev.bg.jetbird.repository.ProfileRepositoryImpl
@@ -37,7 +36,7 @@ class VpnControlReceiver : Hilt_VpnControlReceiver() {
                 serviceIntent.action = "dev.bg.jetbird.Tile.Start"
                 // startForegroundService was introduced in API 26
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextCompat.startForegroundService(context, serviceIntent)
+                    context.startForegroundService(serviceIntent)
                 } else {
                     context.startService(serviceIntent)
                 }

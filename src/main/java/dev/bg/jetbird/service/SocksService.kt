@@ -36,7 +36,7 @@ class SocksService : Hilt_SocksService(), TunnelHost {
     /**
      * Assigned in onCreate; binder calls before then would throw.
      */
-    lateinit var controller: dev.bg.jetbird.lib.EngineController
+    lateinit var controller: EngineController
     
     inner class SocksBinder : Binder(), IService by controller {
         fun start(opener: URLOpener?) {
@@ -52,7 +52,7 @@ class SocksService : Hilt_SocksService(), TunnelHost {
         // Hilt injects the @Inject fields here, so this must precede building the controller.
         super.onCreate()
         // Runs the engine in proxy mode; the notification shows the configured SOCKS port.
-        controller = dev.bg.jetbird.lib.EngineController(
+        controller = EngineController(
             tunnelHost = this,
             tunnelHostContext = this,
             vpnRepository = vpnRepository,

@@ -65,10 +65,10 @@ class Tile : Hilt_Tile() {
         super.onStartListening()
         val coroutine = scope.launch {
             while (isActive) {
-                val connectionState = vpnRepository.connectionState.value == ConnectionState.CONNECTED
+                val isConnected = vpnRepository.connectionState.value == ConnectionState.CONNECTED
                 // qsTile can be null, and the update is then skipped.
                 qsTile?.apply {
-                    state = if (connectionState) android.service.quicksettings.Tile.STATE_ACTIVE else android.service.quicksettings.Tile.STATE_INACTIVE
+                    state = if (isConnected) android.service.quicksettings.Tile.STATE_ACTIVE else android.service.quicksettings.Tile.STATE_INACTIVE
                     updateTile()
                 }
                 // The state is polled every two seconds for as long as the tile is listening.
