@@ -24,13 +24,12 @@ public final class ConnectivityRepositoryImpl {
 
     public ConnectivityRepositoryImpl(Context context) {
         super();
-        this.connectivityManager = (ConnectivityManager)context.getSystemService(ConnectivityManager.class);
-        MutableStateFlow<Boolean> _isPrivateDnsActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-        this._isPrivateDnsActive = _isPrivateDnsActive;
+        this.connectivityManager = context.getSystemService(ConnectivityManager.class);
+        this._isPrivateDnsActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.isPrivateDnsActive = FlowKt.asStateFlow(_isPrivateDnsActive);
         // Capabilities must all be present, but a network needs only one of the listed transports.
         // NOT_VPN keeps VPN networks out.
-        final NetworkRequest request = (new android.net.NetworkRequest.Builder())
+        final NetworkRequest request = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -45,7 +45,7 @@ public enum PreferenceKeys {
 
     public final String key;
 
-    private PreferenceKeys(String id) {
-        this.key = id;
+    private PreferenceKeys(String key) {
+        this.key = key;
     }
 }

@@ -13,14 +13,14 @@ class PreferencesRepositoryImpl @Inject constructor() {
     val mmkv: MMKV = MMKV.mmkvWithID(PreferenceKeys.ID.key)
 
     private val _profileId = MutableStateFlow(
-        mmkv.decodeString("profile", "default")!!
+        mmkv.decodeString(PreferenceKeys.Profile.key, "default")!!
     )
 
     private val _state = MutableStateFlow(asState())
     val state = _state.asStateFlow()
 
     init {
-        if (mmkv.containsKey("lazy_conn")) mmkv.remove("lazy_conn")
+        if (mmkv.containsKey(PreferenceKeys.LazyConnections.key)) mmkv.remove(PreferenceKeys.LazyConnections.key)
     }
 
     fun asState() = PreferencesState().apply {
@@ -32,9 +32,9 @@ class PreferencesRepositoryImpl @Inject constructor() {
         ipv6 = mmkv.decodeBool(key(PreferenceKeys.IPv6), true)
         rosenpass = mmkv.decodeBool(key(PreferenceKeys.Rosenpass), false)
         rosenpassPermissive = mmkv.decodeBool(key(PreferenceKeys.RosenpassPermissive), false)
-        engineLogging = mmkv.decodeBool("engine_logging", false)
-        verboseEngineLogging = mmkv.decodeBool("verbose_engine_logging", false)
-        liveEngineLogging = mmkv.decodeBool("live_engine_logging", false)
+        engineLogging = mmkv.decodeBool(PreferenceKeys.EngineLogging.key, false)
+        verboseEngineLogging = mmkv.decodeBool(PreferenceKeys.VerboseEngineLogging.key, false)
+        liveEngineLogging = mmkv.decodeBool(PreferenceKeys.LiveEngineLogging.key, false)
         clientRoutes = mmkv.decodeBool(key(PreferenceKeys.ClientRoutes), true)
         serverRoutes = mmkv.decodeBool(key(PreferenceKeys.ServerRoutes), false)
         forceRelay = mmkv.decodeBool(key(PreferenceKeys.ForceRelay), false)
@@ -46,8 +46,8 @@ class PreferencesRepositoryImpl @Inject constructor() {
         iceDisconnectedTimeout =
             mmkv.decodeString(key(PreferenceKeys.IceDisconnectedTimeout), null)
         iceFailedTimeout = mmkv.decodeString(key(PreferenceKeys.IceFailedTimeout), null)
-        logging = mmkv.decodeBool("logging", false)
-        verboseLogging = mmkv.decodeBool("verbose_logging", false)
+        logging = mmkv.decodeBool(PreferenceKeys.Logging.key, false)
+        verboseLogging = mmkv.decodeBool(PreferenceKeys.VerboseLogging.key, false)
         excludedApps = mmkv.decodeStringSet(key(PreferenceKeys.ExcludedApps), emptySet())!!.toSet()
         invertExclusion = mmkv.decodeBool(key(PreferenceKeys.InvertExclusion), false)
         includeSystemApps = mmkv.decodeBool(key(PreferenceKeys.IncludeSystemApps), false)
@@ -66,22 +66,22 @@ class PreferencesRepositoryImpl @Inject constructor() {
         return raw!!.toSet()
     }
 
-    val socksMode get() = mmkv.decodeBool("socks_mode", false)
+    val socksMode get() = mmkv.decodeBool(PreferenceKeys.SocksMode.key, false)
 
     val socksPort get() = mmkv.decodeInt(key(PreferenceKeys.SocksPort), DEFAULT_SOCKS_PORT)
 
     // Keys of the default profile carry no prefix, others are prefixed with "<profile>-"
-    fun key(keys: PreferenceKeys): String {
+    fun key(preferenceKey: PreferenceKeys): String {
         val profile = _profileId.value
         val prefix = if (profile == "default") "" else "$profile-"
-        return prefix + keys.key
+        return prefix + preferenceKey.key
     }
 
     var profileId: String
         get() = _profileId.value
         set(profileId) {
             _profileId.update { profileId }
-            mmkv.encode("profile", profileId)
+            mmkv.encode(PreferenceKeys.Profile.key, profileId)
         }
 
     suspend fun updateState() {

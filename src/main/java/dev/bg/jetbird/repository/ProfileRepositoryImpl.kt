@@ -41,8 +41,7 @@ class ProfileRepositoryImpl(
         try {
             profileManager.switchProfile(profileId)
         } catch (e: Exception) {
-            val message = "Failed to switch profile: ${e}"
-            logRepository.log(message)
+            logRepository.log("Failed to switch profile: $e")
             return
         }
         preferencesRepository.profileId = profileId

@@ -17,8 +17,7 @@ public final class VpnRepositoryImpl {
 
     public VpnRepositoryImpl() {
         super();
-        MutableStateFlow<ConnectionState> _connectionState = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
-        this._connectionState = _connectionState;
+        this._connectionState = StateFlowKt.MutableStateFlow(ConnectionState.DISCONNECTED);
         this.connectionState = FlowKt.asStateFlow(_connectionState);
     }
 }
