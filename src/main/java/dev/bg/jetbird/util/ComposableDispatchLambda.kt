@@ -109,12 +109,12 @@ class ComposableDispatchLambda(
                 }
             }
             5 -> {
-                val filteredLogs = owner as Regex
+                val filterRegex = owner as Regex
                 val onFilterChanged = context as (String) -> Unit
                 val filter = p1 as String
                 // Regex.matches needs the whole string to match. An empty filter is always passed
                 // on, while any other text is passed on only when it fully matches.
-                if (filter.isEmpty() || filteredLogs.matches(filter)) {
+                if (filter.isEmpty() || filterRegex.matches(filter)) {
                     onFilterChanged(filter)
                 }
                 Unit
@@ -133,12 +133,12 @@ class ComposableDispatchLambda(
                 true
             }
             7 -> {
-                val onSelectRoute = owner as MutableState<Network?>
+                val selectedRoute = owner as MutableState<Network?>
                 val binder = context as SocksService.SocksBinder?
                 val checked = p1 as Boolean
                 // With no route selected, nothing happens. In both branches the selection is
                 // cleared afterwards, even when binder is null and no route change was sent.
-                onSelectRoute.value?.let {
+                selectedRoute.value?.let {
                     if (checked) {
                         binder?.let { binder ->
                             when (binder.classId) {
@@ -148,7 +148,7 @@ class ComposableDispatchLambda(
                                 )
                             }
                         }
-                        onSelectRoute.value = null
+                        selectedRoute.value = null
                     } else {
                         binder?.let { binder ->
                             when (binder.classId) {
@@ -156,7 +156,7 @@ class ComposableDispatchLambda(
                                 else -> (binder.outer as VPNService).controller.deselectRoute(it.name)
                             }
                         }
-                        onSelectRoute.value = null
+                        selectedRoute.value = null
                     }
                 }
                 Unit
@@ -230,18 +230,18 @@ class ComposableDispatchLambda(
             11 -> {
                 val preferencesState = owner as PreferencesState
                 val viewModel = context as RouteSelectorViewModel
-                val store = p1 as LazyListScope
+                val scope = p1 as LazyListScope
                 val routeOverrides = preferencesState.routeOverrides
 
                 // The AllRoutes item appears only when there are no overrides, and in that case
                 // the items call below adds nothing.
                 if (routeOverrides.isEmpty()) {
-                    store.item {
+                    scope.item {
                         AllRoutes()
                     }
                 }
                 val list = routeOverrides.toList()
-                store.items(list) { route ->
+                scope.items(list) { route ->
                     SelectedRoute(route, viewModel)
                 }
                 Unit

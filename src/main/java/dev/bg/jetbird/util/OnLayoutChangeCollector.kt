@@ -51,7 +51,7 @@ class OnLayoutChangeCollector(
         when (classId) {
             // value is the screen orientation: 1 portrait, 2 landscape
             0 -> {
-                val showFirstPane = value as Int
+                val orientation = value as Int
                 val lambda = onEvent as (LayoutType) -> Unit
                 val sizeClass = windowSize as WindowSizeClass
                 val widthSize = sizeClass.windowWidthSizeClass
@@ -60,7 +60,7 @@ class OnLayoutChangeCollector(
                     lambda.invoke(LayoutType.Tv)
                 } else {
                     lambda.invoke(
-                        when (showFirstPane) {
+                        when (orientation) {
                             // In landscape only the width matters: MEDIUM gives WideLandscape,
                             // EXPANDED gives PanelLandscape, and anything else is compact. For
                             // example, a COMPACT width with a MEDIUM height gives

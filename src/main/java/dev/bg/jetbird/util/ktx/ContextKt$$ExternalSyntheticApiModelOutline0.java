@@ -1,6 +1,7 @@
 package dev.bg.jetbird.util.ktx;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.text.StaticLayout;
 
@@ -9,9 +10,7 @@ import android.text.StaticLayout;
  */
 public abstract /* synthetic */ class ContextKt$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ NotificationChannel m() {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT, and every channel built here
-        // uses it.
-        return new NotificationChannel("exception", "Crashes", 3);
+        return new NotificationChannel("exception", "Crashes", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static /* synthetic */ void m$1(JobInfo.Builder builder, boolean enabled) {
@@ -19,7 +18,7 @@ public abstract /* synthetic */ class ContextKt$$ExternalSyntheticApiModelOutlin
     }
 
     public static /* synthetic */ NotificationChannel m(String id, String name) {
-        return new NotificationChannel(id, name, 3);
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static /* synthetic */ void m_2() {
