@@ -62,8 +62,7 @@ class PreferencesRepositoryImpl @Inject constructor() {
     val hasAuthed get() = mmkv.decodeBool(key(PreferenceKeys.HasAuthed), false)
 
     fun getRouteOverrides(): Set<String> {
-        val raw = mmkv.decodeStringSet(key(PreferenceKeys.RouteOverrides), emptySet())
-        return raw!!.toSet()
+        return mmkv.decodeStringSet(key(PreferenceKeys.RouteOverrides), emptySet())!!.toSet()
     }
 
     val socksMode get() = mmkv.decodeBool(PreferenceKeys.SocksMode.key, false)
