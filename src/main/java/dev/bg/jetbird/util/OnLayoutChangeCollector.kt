@@ -2,6 +2,7 @@ package dev.bg.jetbird.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
@@ -65,7 +66,7 @@ class OnLayoutChangeCollector(
                             // EXPANDED gives PanelLandscape, and anything else is compact. For
                             // example, a COMPACT width with a MEDIUM height gives
                             // CompactLandscape.
-                            2 -> when {
+                            Configuration.ORIENTATION_LANDSCAPE -> when {
                                 widthSize != WindowWidthSizeClass.COMPACT ||
                                         sizeClass.windowHeightSizeClass != WindowHeightSizeClass.COMPACT ->
                                     when (widthSize) {
@@ -80,7 +81,7 @@ class OnLayoutChangeCollector(
                             // In portrait, a MEDIUM or EXPANDED width gives WidePortrait, and
                             // anything else gives CompactPortrait. Orientation values other than 1
                             // or 2 fall back to CompactLandscape.
-                            1 -> when {
+                            Configuration.ORIENTATION_PORTRAIT -> when {
                                 widthSize == WindowWidthSizeClass.COMPACT -> LayoutType.CompactPortrait
                                 widthSize == WindowWidthSizeClass.MEDIUM ||
                                         widthSize == WindowWidthSizeClass.EXPANDED ->
