@@ -2,6 +2,7 @@ package dev.bg.jetbird.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
@@ -51,7 +52,7 @@ class OnLayoutChangeCollector(
         when (classId) {
             // value is the screen orientation: 1 portrait, 2 landscape
             0 -> {
-                val showFirstPane = value as Int
+                val orientation = value as Int
                 val lambda = onEvent as (LayoutType) -> Unit
                 val sizeClass = windowSize as WindowSizeClass
                 val widthSize = sizeClass.windowWidthSizeClass
@@ -60,12 +61,12 @@ class OnLayoutChangeCollector(
                     lambda.invoke(LayoutType.Tv)
                 } else {
                     lambda.invoke(
-                        when (showFirstPane) {
+                        when (orientation) {
                             // In landscape only the width matters: MEDIUM gives WideLandscape,
                             // EXPANDED gives PanelLandscape, and anything else is compact. For
                             // example, a COMPACT width with a MEDIUM height gives
                             // CompactLandscape.
-                            2 -> when {
+                            Configuration.ORIENTATION_LANDSCAPE -> when {
                                 widthSize != WindowWidthSizeClass.COMPACT ||
                                         sizeClass.windowHeightSizeClass != WindowHeightSizeClass.COMPACT ->
                                     when (widthSize) {
@@ -80,7 +81,7 @@ class OnLayoutChangeCollector(
                             // In portrait, a MEDIUM or EXPANDED width gives WidePortrait, and
                             // anything else gives CompactPortrait. Orientation values other than 1
                             // or 2 fall back to CompactLandscape.
-                            1 -> when {
+                            Configuration.ORIENTATION_PORTRAIT -> when {
                                 widthSize == WindowWidthSizeClass.COMPACT -> LayoutType.CompactPortrait
                                 widthSize == WindowWidthSizeClass.MEDIUM ||
                                         widthSize == WindowWidthSizeClass.EXPANDED ->
